@@ -1,0 +1,6 @@
+package kha.game.dom1;
+
+public class result_cards {
+
+
+}
