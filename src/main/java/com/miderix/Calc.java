@@ -37,6 +37,6 @@ public class Calc extends Calculate {
 	}
 
 	private void flip() {
-		c.sendBroadcast(new Intent("finish"));
+		context.sendBroadcast(new Intent("finish"));
 	}
 }

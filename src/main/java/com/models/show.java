@@ -83,6 +83,6 @@ public class show extends a_view {
 					.getR(), null);
 		}
 		// This queues r to run 50 ms later, once on every draw pass.
-		h.postDelayed(r, 50);
+		handler.postDelayed(redrawer, 50);
 		}
 }

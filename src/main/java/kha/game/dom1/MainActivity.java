@@ -83,13 +83,13 @@ my_card myHand;
 	            return true;
 	        }
 		   // If calculator.lock returns false and game.gt is set, this borrows from board.bord
-		   // into myHand.ac. info.refm runs in every case.
+		   // into myHand.handIndices. info.refm runs in every case.
 		   public void hk()
 		   {
-		   if(!calculator.lock( myHand.ac,game.iddown,game.idup))
+		   if(!calculator.lock( myHand.handIndices,game.iddown,game.idup))
 		   	   {
 		   if(game.gt)
-			   calculator.borrow(board.bord,myHand.ac);
+			   calculator.borrow(board.bord,myHand.handIndices);
 		   	   }
 		 	info.refm(screenHeight);
 
@@ -163,9 +163,9 @@ my_card myHand;
 	        myHand=(my_card) findViewById(R.id.mc);  
 	        // The board's fields are handed to both hands here, so the views must be inflated
 	        // before play and Calculate are built.
-	        board.mc=myHand;
-	         myHand.a=board.ro;
-	        playerHand.a=board.ro;
+	        board.myHand=myHand;
+	         myHand.cards=board.ro;
+	        playerHand.cards=board.ro;
 	        gess=new GestureDetector(this,doubleTapListener);
 	         screenHeight=metrics.heightPixels;
 	         game=new play(board,screenWidth,screenHeight, 0,this);  
@@ -175,7 +175,7 @@ my_card myHand;
 	         // This must be redeal(false), because info is still null here and the true branch
 	         // calls into info.
 	         redeal(false);
-	        	myHand.hi=screenHeight;
+	        	myHand.height=screenHeight;
 	         myHand.go=game;
 	         // Example: with a 1920 px height, unit is 174, so the drag area spans y 384 to 1536
 	         // and is inset 174 px from each side.
@@ -185,8 +185,8 @@ my_card myHand;
 		     info=new iniate(board);
 		     info.hide();
 		     info.refm(screenHeight);
-		     myHand.ini=info;
-		     board.hi_this=screenHeight;
+		     myHand.layout=info;
+		     board.boardHeight=screenHeight;
 		     int smallUnit=screenHeight/44;
 		     // Must run before the Cont listener below, because Cont is assigned inside
 		     // ini_dialog.
@@ -225,20 +225,20 @@ my_card myHand;
 					    	velocityTracker=VelocityTracker.obtain();
 					    else velocityTracker.clear();
 					    
-					    // For a 1920 px height, a touch between y 87 and 960 plays myHand.pla
+					    // For a 1920 px height, a touch between y 87 and 960 plays myHand.lastPlayed
 					    // through update, and a touch lower than that but above 1745 plays it
 					    // through downdate.
-					    if(myHand.pla!=29)
+					    if(myHand.lastPlayed!=29)
 					    {
 					    	board.test1.setAlpha(0);
 					    if(y>screenHeight/22 &&y<screenHeight/2)
-					    	game.update(myHand.pla, 0);
+					    	game.update(myHand.lastPlayed, 0);
 					    		else
 					    			  if(y<screenHeight*10/11 && screenHeight>screenHeight/2)
-					    			  		game.downdate(myHand.pla, 0);
+					    			  		game.downdate(myHand.lastPlayed, 0);
 						    // Putting 29 back stops the next touch down from playing the same card
 						    // again.
-						    myHand.pla=29;
+						    myHand.lastPlayed=29;
 					    
 					    }
 					    break;
@@ -367,7 +367,7 @@ my_card myHand;
     void redeal(boolean trueOrfalse)
 	{
         publish b =new publish(false);
-        b.cla();
+        b.dealCards();
         	board.me=b.me;
 	        // in draw mode there is no stock to borrow from
 	        if(getSharedPreferences("dominoMode", Context.MODE_WORLD_READABLE).getBoolean("draw", false))
@@ -387,8 +387,8 @@ my_card myHand;
 	        		
 	     // Both hands must be pointed at the new lists, because board.me and board.pl1 were just
 	     // replaced.
-	     myHand.ac=board.me;
-	     playerHand.ac=board.pl1;
+	     myHand.handIndices=board.me;
+	     playerHand.handIndices=board.pl1;
 	   
 	    
 	}

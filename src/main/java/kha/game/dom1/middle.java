@@ -27,7 +27,7 @@ public class middle extends a_view
     {
         super(con,att);
         prefs = con.getSharedPreferences("data", Context.MODE_PRIVATE);
-        selectedIndex = 0;
+        s = 0;
         gestureDetector = new GestureDetector(con, gestureListener);
         go = new play(middle.this, getWidth(), getHeight(), 0, con);
         calc = new Calc(ro, con);
@@ -72,7 +72,7 @@ public class middle extends a_view
                 {
                         cal.borrow(bord, myHand.handIndices);
                 }
-            ini.refm(boardHeight);
+            initializer.refm(boardHeight);
             Log.i("double", "hk");
         }
     };
@@ -92,7 +92,7 @@ public class middle extends a_view
             c.drawText("double tab to draw", 10, 40, test);
             c.drawText("click on the upper half of the board to play from above", 10, height / 2 + 80, test);
             c.drawText("click on the lower half of the board to play from bellow", 10, height / 2 + 120, test);
-        c.translate(offsetX, offsetY);
+        c.translate(l, k);
         // Runs to the combined size and draws each list while its index is in range, so the two
         // lists interleave.
         for(int pp = 0; pp < go.board.size() + go.board1.size(); pp++)
@@ -105,14 +105,14 @@ public class middle extends a_view
         if(play_true)
         {
             // The position is updated before drawing, so the tile shows where it is in this frame.
-            go.updateSelected(gamer);
+            go.o(gamer);
             c.drawBitmap(ro[gamer].getB(),  ro[gamer].src, ro[gamer].getR(), null);
         }
         if(me.size() > 0)
             cal.play(pl22);
         
         // Each draw posts r again after 50 ms, about 20 times a second.
-        h.postDelayed(r, 50);
+        handler.postDelayed(redrawer, 50);
     }
     
     @Override

@@ -145,10 +145,10 @@ public class multi extends Activity implements send.tcp
                     // Only the master deals and sends the seed through talk. The peer's tell()
                     // passes messages starting with "0" to publish.change and swaps me and pl1.
                     publish pub = new publish(false);
-                    pub.change(pub.seed);
+                    pub.change(pub.getSeed());
                     player.inia();
                     gameView.Rec_w();
-                    player.talk(pub.seed);
+                    player.talk(pub.getSeed());
                     gameView.playig = true;
                     {
                         gameView.me = pub.me; gameView.pl1 = pub.pl1; gameView.bord = pub.bord;
@@ -455,7 +455,7 @@ public class multi extends Activity implements send.tcp
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data)
     {
         publish pub = new publish(false);
-        pub.change(pub.seed);
+        pub.change(pub.getSeed());
         player.inia();
         gameView.Rec_w();
         gameView.playig = true;
