@@ -88,8 +88,8 @@ protected Context context;
 			 context.sendBroadcast(new Intent("finish"));
 			 }
 		 else if(board.size() == 0 ){
-			 // When both open ends are equal, previousTiles is tested against that single value.
-			 if(a1 !=a2 || lock(myTiles, a1, a2) || lock(previousTiles, a1, a1))
+			 // With no stock left the round ends once neither side can play.
+			 if(lock(myTiles, a1, a2) || lock(previousTiles, a1, a2))
 					{
 				 		
 					if(!lock(myTiles, a1, a2))

@@ -191,6 +191,7 @@ my_card myHand;
 		     // Must run before the Cont listener below, because Cont is assigned inside
 		     // ini_dialog.
 		     ini_dialog(this);
+		     adds();
 		     // "first" defaults to 2, and only a stored 1 (written by f() when winner[0] is 1)
 		     // lets the computer open.
 		     if(prefs.getInt("first", 2)==1)

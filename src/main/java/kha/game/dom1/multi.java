@@ -134,6 +134,7 @@ public class multi extends Activity implements send.tcp
         opponentHand.handIndices = gameView.pl1;
         myHand.layout = this.layout;
         ini_dialog(this);
+        adds();
         Cont.setOnClickListener(new View.OnClickListener()
         {
 
