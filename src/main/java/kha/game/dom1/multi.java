@@ -366,6 +366,7 @@ public class multi extends Activity implements send.tcp
     }
     
     IntentFilter filter = new IntentFilter();
+    send server;
     String finishAction = "finish";
     class Rec extends BroadcastReceiver
     {
@@ -509,14 +510,14 @@ public class multi extends Activity implements send.tcp
         // The receiver and send are set up here and torn down in onPause, so each resume starts a
         // fresh pair on port.
         registerReceiver(rec, filter);
-        new send(this, port);
+        server = new send(this, port);
         super.onResume();
     }
     @Override
     protected void onPause()
     {
         unregisterReceiver(rec);
-        send.close();
+        server.close();
         
         super.onPause();
     }

@@ -10,7 +10,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 public class send {
-    static ServerSocket serverSocket;
+    ServerSocket serverSocket;
     tcp listener;
 
     interface tcp{
@@ -68,7 +68,7 @@ public class send {
 
         }
     }
-    public static void close(){
+    public void close(){
         try {
             serverSocket.close();
         } catch (IOException e) {

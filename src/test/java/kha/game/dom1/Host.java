@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +26,18 @@ import org.robolectric.android.controller.ActivityController;
 /** Plays Android's part for the tests: the launcher, touches, the display's frames, the looper. */
 public class Host {
 
+    /** The intent as the started activity gets it: Android parcels it on the way. */
+    public static Intent parcel(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
     public static ActivityController<? extends Activity> launch(Intent intent) throws Exception {
+        intent = parcel(intent);
         if (intent.getComponent() == null) {
             intent.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
                     .resolveActivity(intent, 0).getComponentInfo().getComponentName());
