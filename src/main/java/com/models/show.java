@@ -82,7 +82,7 @@ public class show extends a_view {
 			canvas.drawBitmap(ro[gamer].getB(), ro[gamer].src, ro[gamer]
 					.getR(), null);
 		}
-		// This queues r to run 50 ms later, once on every draw pass.
+		// This queues redrawer to run 50 ms later, once on every draw pass.
 		handler.postDelayed(redrawer, 50);
 		}
 }

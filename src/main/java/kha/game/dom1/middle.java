@@ -111,7 +111,7 @@ public class middle extends a_view
         if(me.size() > 0)
             cal.play(pl22);
         
-        // Each draw posts r again after 50 ms, about 20 times a second.
+        // Each draw posts redrawer again after 50 ms, about 20 times a second.
         handler.postDelayed(redrawer, 50);
     }
     
