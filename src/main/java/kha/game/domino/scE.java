@@ -38,13 +38,13 @@ public class scE extends sc {
         super.onCreate(savedInstanceState);
 
         Button butt1 = (Button) findViewById(R.id.butt1);
-        // Returning false leaves the event unconsumed, so the view's normal click handling can
-        // still run after the purchase starts.
+        // Returning true consumes the press, so the click (a new game, which clears the saved
+        // mode) does not follow the purchase.
         butt1.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 buy();
-                return false;
+                return true;
             }
         });
 

@@ -141,6 +141,19 @@ public class GameTest {
     }
 
     @Test
+    public void swipesPanTheBoardAndScrollAHandWiderThanTheScreen() throws Exception {
+        MainActivity a = (MainActivity) newGame(false).get();
+        Host.swipe(a, 100, 150, 130, 180);
+        assertTrue(a.board.l > 0 && a.board.k > 0);
+        int[] many = {10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
+        deal(a, many, new int[] {tile(0, 0)}, tile(6, 6));
+        int left = a.board.ro[many[0]].getR().left;
+        assertTrue(left > a.myHand.getWidth());
+        Host.swipe(a, 300, a.myHand.getTop() - 5, 276, a.myHand.getTop() + 40);
+        assertTrue(a.board.ro[many[0]].getR().left < left);
+    }
+
+    @Test
     public void aDoubleTapDrawsOnlyWhenNoTileFits() throws Exception {
         MainActivity a = (MainActivity) newGame(false).get();
         deal(a, new int[] {tile(0, 0), tile(2, 1)}, new int[] {tile(6, 6)}, tile(6, 5), tile(4, 0), tile(3, 3));

@@ -16,7 +16,6 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import kha.game.domino.R;
 
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Two devices on one machine: every packet goes to 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +69,10 @@ public class NetworkTest {
         assertEquals("127.0.0.1", home.get().getSharedPreferences("players", 0).getString("pl_1", null));
         home.pause().stop().destroy();
 
+        ShadowLog.clear();
         ActivityController<? extends Activity> ca = Host.launch(master), cb = Host.launch(peer);
         multi a = (multi) ca.get(), b = (multi) cb.get();
+        assertEquals("each screen's banner and interstitial reach the ads stand-in", 4, ShadowLog.getLogsForTag("Ads").size());
         assertEquals(7, a.gameView.me.size());
         assertEquals(a.gameView.me, b.gameView.pl1);
         assertEquals(a.gameView.pl1, b.gameView.me);

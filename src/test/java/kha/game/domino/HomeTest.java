@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.google.android.gms.ads.AdView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -82,7 +87,16 @@ public class HomeTest {
     public void aLongPressOnNewGameStartsTheStoresBuyScreenUnpaid() throws Exception {
         ActivityController<? extends Activity> c = Host.launcher();
         Activity home = c.get();
-        home.findViewById(R.id.butt1).performLongClick();
+        home.getSharedPreferences("dominoMode", 0).edit().putString("level", "hard").commit();
+        View butt1 = home.findViewById(R.id.butt1);
+        int[] at = new int[2];
+        butt1.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // held down
+        home.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + 20, at[1] + 10, 0));
+        Host.idle();
+        assertEquals("no new game follows", "hard", home.getSharedPreferences("dominoMode", 0).getString("level", null));
         ShadowActivity.IntentSenderRequest buy = shadowOf(home).getLastIntentSenderRequest();
         assertNotNull(buy);
         assertEquals(3, buy.requestCode);
