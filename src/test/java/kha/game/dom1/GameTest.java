@@ -16,14 +16,12 @@ import com.models.Tile;
 import java.util.ArrayList;
 
 import kha.game.domino.R;
-import kha.game.domino.scE;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -31,12 +29,7 @@ public class GameTest {
     /** Opens the easy (or hard) game as a player does: launcher, new game, easy or hard. */
     static ActivityController<? extends Activity> newGame(boolean hard) throws Exception {
         ActivityController<? extends Activity> home = Host.launcher();
-        scE menu = (scE) home.get();
-        menu.onClick1(null);
-        TextView level = (TextView) ShadowDialog.getLatestDialog().findViewById(hard ? R.id.hard : R.id.easy);
-        level.performClick();
-        Host.idle();
-        ActivityController<? extends Activity> game = Host.next(menu);
+        ActivityController<? extends Activity> game = MenuTest.choose(home, 0, 0, hard);
         home.pause().stop().destroy();
         return game;
     }

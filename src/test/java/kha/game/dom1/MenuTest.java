@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-    static int tile(int a, int b) {
+    private static int tile(int a, int b) {
         return GameTest.tile(a, b);
     }
 
@@ -36,8 +36,8 @@ public class MenuTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    /** New game on the home screen, the rule and target picked, then easy or hard. */
-    static Activity choose(ActivityController<? extends Activity> home, int rule, int target, boolean hard) throws Exception {
+    /** New game on the home screen, the rule and target picked, then easy or hard: the game opened. */
+    public static ActivityController<? extends Activity> choose(ActivityController<? extends Activity> home, int rule, int target, boolean hard) throws Exception {
         home.get().findViewById(R.id.butt1).performClick();
         Dialog choice = ShadowDialog.getLatestDialog();
         assertTrue(choice.isShowing());
@@ -45,7 +45,7 @@ public class MenuTest {
         ((Spinner) choice.findViewById(R.id.value)).setSelection(target);
         choice.findViewById(hard ? R.id.hard : R.id.easy).performClick();
         assertFalse(choice.isShowing());
-        return Host.next(home.get()).get();
+        return Host.next(home.get());
     }
 
     @Test
@@ -57,7 +57,7 @@ public class MenuTest {
         assertEquals(2, ((Spinner) choice.findViewById(R.id.spin)).getAdapter().getCount());
         assertEquals(4, ((Spinner) choice.findViewById(R.id.value)).getAdapter().getCount());
 
-        MainActivity easy = (MainActivity) choose(home, 1, 2, false);
+        MainActivity easy = (MainActivity) choose(home, 1, 2, false).get();
         SharedPreferences mode = prefs("dominoMode");
         assertEquals("easy", mode.getString("level", null));
         assertEquals(30, mode.getInt("most", 0));
@@ -66,7 +66,7 @@ public class MenuTest {
         assertTrue("the draw rule leaves no stock", easy.board.bord.isEmpty());
         assertEquals(7, easy.board.me.size());
 
-        Activity hard = choose(home, 0, 0, true);
+        Activity hard = choose(home, 0, 0, true).get();
         assertTrue(hard instanceof MainE);
         assertEquals("hard", mode.getString("level", null));
         assertEquals(10, mode.getInt("most", 0));
@@ -100,7 +100,7 @@ public class MenuTest {
         assertTrue(prefs("settings").getBoolean("sound", false));
         assertTrue(prefs("settings").getBoolean("effect", false));
 
-        MainActivity game = (MainActivity) choose(home, 0, 0, false);
+        MainActivity game = (MainActivity) choose(home, 0, 0, false).get();
         GameTest.deal(game, new int[] {tile(3, 1), tile(2, 1), tile(6, 5)}, new int[] {tile(4, 3), tile(6, 6)}, tile(5, 5));
         GameTest.lay(game, tile(3, 1), true); // the opening tile is laid at once
         Host.frame(game);

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kha.game.dom1.Host;
+import kha.game.dom1.MenuTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,9 +115,7 @@ public class HomeTest {
         ShadowLog.clear();
         ActivityController<? extends Activity> c = Host.launcher();
         assertEquals(2, ShadowLog.getLogsForTag("Ads").size());
-        ((scE) c.get()).onClick1(null);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.easy).performClick();
-        ActivityController<? extends Activity> game = Host.next(c.get());
+        ActivityController<? extends Activity> game = MenuTest.choose(c, 0, 0, false);
         assertEquals("the round-end dialog's banner and the game's interstitial", 4, ShadowLog.getLogsForTag("Ads").size());
         game.pause().stop().destroy();
         c.pause().stop().destroy();
