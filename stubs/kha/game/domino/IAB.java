@@ -34,6 +34,6 @@ public class IAB {
         Intent buy = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()))
                 .putExtra("sku", sku)
                 .putExtra("subscription", subscription);
-        return PendingIntent.getActivity(context, 3, buy, 0);
+        return PendingIntent.getActivity(context, 0, buy, 0);
     }
 }

@@ -7,7 +7,6 @@ import android.util.Log;
 
 public class InterstitialAd {
     private String adUnitId;
-    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
@@ -17,7 +16,7 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        // nothing loads, so the listener is never called
     }
 
     public void loadAd(AdRequest request) {
