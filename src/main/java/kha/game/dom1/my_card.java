@@ -130,9 +130,6 @@ public class my_card extends View
         if (velocityTracker == null) 
         {
             velocityTracker = VelocityTracker.obtain();
-        } else 
-        {
-            velocityTracker.clear();
         }
 
         velocityTracker.addMovement(motion);

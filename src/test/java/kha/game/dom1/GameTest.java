@@ -142,7 +142,10 @@ public class GameTest {
         deal(a, many, new int[] {tile(0, 0)}, tile(6, 6));
         int left = a.board.ro[many[0]].getR().left;
         assertTrue(left > a.myHand.getWidth());
-        Host.swipe(a, 300, a.myHand.getTop() - 5, 276, a.myHand.getTop() + 40);
+        int[] at = new int[2];
+        a.myHand.getLocationInWindow(at);
+        int y = at[1] + a.board.ro[many[0]].getR().centerY();
+        Host.swipe(a, at[0] + 300, y, at[0] + 276, y); // along the hand itself
         assertTrue(a.board.ro[many[0]].getR().left < left);
     }
 
