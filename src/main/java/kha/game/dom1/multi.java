@@ -425,6 +425,11 @@ public class multi extends Activity implements send.tcp
     @Override
     protected Dialog onCreateDialog(int id) 
     {
+        return leaveDialog(this);
+    }
+    /** The leave prompt of the game and home screens; yes finishes the given screen. */
+    public static Dialog leaveDialog(final Activity activity)
+    {
         String mes = "do you want to leave?" , yes = "yes", no = "no";
 
         // The display language name follows the default locale, so both the Arabic and the English
@@ -435,12 +440,12 @@ public class multi extends Activity implements send.tcp
             yes = "نعم";
             no = "لا";
         }
-        return new AlertDialog.Builder(multi.this)
+        return new AlertDialog.Builder(activity)
             .setPositiveButton(yes, new DialogInterface.OnClickListener()
             {
                 public void onClick(DialogInterface dialog, int whichButton)
                 {
-                    finish();
+                    activity.finish();
                 }
             })
             .setNegativeButton(no, new DialogInterface.OnClickListener()

@@ -4,10 +4,8 @@ import Animat.motion.udp_task;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -35,7 +33,6 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import kha.game.dom1.Screen;
 import kha.game.dom1.Udp;
@@ -184,25 +181,7 @@ public class sc extends Activity implements Udp.U, udp_task.U
 	@Override
 	protected Dialog onCreateDialog(int id)
 	{
-		String mes="do you want to leave?",yes="yes",no="no";
-		if(Locale.getDefault().getDisplayLanguage().startsWith("العربية") || Locale.getDefault().getDisplayLanguage().startsWith("Arabic"))
-		{
-			mes="هل تريد الخروج فعلا؟";
-			yes="نعم";
-			no="لا";
-		}
-		return new AlertDialog.Builder(this)
-			.setPositiveButton(yes, new DialogInterface.OnClickListener()
-			{
-				@Override
-				public void onClick(DialogInterface d, int which)
-				{
-					finish();
-				}
-			})
-			.setNegativeButton(no, null)
-			.setTitle(mes)
-			.create();
+		return multi.leaveDialog(this);
 	}
 	public void options(View v)
 	{
