@@ -134,7 +134,7 @@ public class RulesTest {
         for (int i = 0; i < 28; i++) {
             assertEquals((Integer) i, sorted.get(i));
         }
-        assertEquals(seed, "0." + all.toString().replaceAll("[\\[\\] ]", "").replace(',', '.') + ".");
+        assertEquals(seed, "0." + join(pub.me, pub.pl1, pub.bord) + ".");
 
         publish other = new publish(false);
         other.change(seed);
