@@ -371,7 +371,7 @@ my_card myHand;
         b.dealCards();
         	board.me=b.me;
 	        // in draw mode there is no stock to borrow from
-	        if(getSharedPreferences("dominoMode", Context.MODE_WORLD_READABLE).getBoolean("draw", false))
+	        if(getSharedPreferences("dominoMode", Context.MODE_PRIVATE).getBoolean("draw", false))
 				board.bord.clear();
 			else
 	        	board.bord=b.bord;

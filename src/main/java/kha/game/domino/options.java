@@ -22,7 +22,7 @@ public class options extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		final SharedPreferences prefs=getSharedPreferences("settings", MODE_WORLD_READABLE);
+		final SharedPreferences prefs=getSharedPreferences("settings", MODE_PRIVATE);
 		editor = prefs.edit();
 		setContentView(R.layout.setting);
 		CheckBox sound=(CheckBox) findViewById(R.id.sound);

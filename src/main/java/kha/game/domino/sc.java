@@ -241,7 +241,7 @@ public class sc extends Activity implements Udp.U, udp_task.U
 		
 		finishFilter.addAction("finish");
 
-		playersPrefs = getSharedPreferences("players", MODE_WORLD_READABLE);
+		playersPrefs = getSharedPreferences("players", MODE_PRIVATE);
 		prefsEditor=playersPrefs.edit();
 		wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
 		name=Build.MODEL;

@@ -70,10 +70,10 @@ public class scE extends sc {
                 // "most" is parsed from the selected label, so every entry in R.array.values must
                 // be an integer string or Integer.valueOf throws. Here "draw" is true only when
                 // the level label equals R.string.mod_name.
-                getSharedPreferences("dominoMode", MODE_WORLD_READABLE).edit().putString("level", "easy").putInt("most", Integer.valueOf(value.getSelectedItem().toString())).putBoolean("draw", spin.getSelectedItem().toString().equals(getString(R.string.mod_name))).commit();
+                getSharedPreferences("dominoMode", MODE_PRIVATE).edit().putString("level", "easy").putInt("most", Integer.valueOf(value.getSelectedItem().toString())).putBoolean("draw", spin.getSelectedItem().toString().equals(getString(R.string.mod_name))).commit();
                 Log.i("po", value.getSelectedItem() + ":" + spin.getSelectedItem());
                 // Empties the "data" store so the game opens without earlier entries.
-                getSharedPreferences("data", MODE_WORLD_READABLE).edit().clear().commit();
+                getSharedPreferences("data", MODE_PRIVATE).edit().clear().commit();
                 show.cancel();
                 startActivity(new Intent(scE.this, MainActivity.class));
             }
@@ -82,8 +82,8 @@ public class scE extends sc {
             @Override
             public void onClick(View view) {
                 // In hard mode "draw" is true for any level position other than the first.
-                getSharedPreferences("dominoMode", MODE_WORLD_READABLE).edit().putString("level", "hard").putInt("most", Integer.valueOf(value.getSelectedItem().toString())).putBoolean("draw", spin.getSelectedItemPosition() != 0).commit();
-                getSharedPreferences("data", MODE_WORLD_READABLE).edit().clear().commit();
+                getSharedPreferences("dominoMode", MODE_PRIVATE).edit().putString("level", "hard").putInt("most", Integer.valueOf(value.getSelectedItem().toString())).putBoolean("draw", spin.getSelectedItemPosition() != 0).commit();
+                getSharedPreferences("data", MODE_PRIVATE).edit().clear().commit();
                 show.cancel();
                 startActivity(new Intent(scE.this, MainE.class));
             }
@@ -95,7 +95,7 @@ public class scE extends sc {
     public void onClick4(View view) {
         // A missing "level" counts as easy, so after onClick1 clears the store this opens the easy
         // game.
-        if (getSharedPreferences("dominoMode", MODE_WORLD_READABLE).getString("level", "easy").equals("easy")) {
+        if (getSharedPreferences("dominoMode", MODE_PRIVATE).getString("level", "easy").equals("easy")) {
             startActivity(new Intent("kha.game.dom1.MainActivity"));
         } else {
             startActivity(new Intent("kha.game.dom1.MainE"));
@@ -106,7 +106,7 @@ public class scE extends sc {
     public void onClick1(View view) {
         // Leaving the dialog without picking a level leaves "level" unset, which onClick4 treats
         // as easy.
-        getSharedPreferences("dominoMode", MODE_WORLD_READABLE).edit().clear().commit();
+        getSharedPreferences("dominoMode", MODE_PRIVATE).edit().clear().commit();
         show.show();
     }
 

@@ -17,6 +17,7 @@ import java.util.List;
 
 import kha.game.domino.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,12 @@ public class MenuTest {
         choice.findViewById(hard ? R.id.hard : R.id.easy).performClick();
         assertFalse(choice.isShowing());
         return Host.next(home.get());
+    }
+
+    /** From target 24 on Android refuses world-readable prefs: the screens open private ones. */
+    @Before
+    public void targetARefusingSdk() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
     }
 
     @Test
