@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -139,8 +140,12 @@ my_card myHand;
 			intentFilter.addAction(finishAction);
 			intentFilter.addAction(witAction);
 			intentFilter.addAction("play");
-		  	// Registered here and unregistered in onDestroy, so the two calls must stay paired.
-		  	this.registerReceiver(rec , intentFilter);
+		  	// Registered here and unregistered in onDestroy, so the two calls must stay paired. Not
+		  	// exported: only this app may end the round or make the computer move.
+		  	if(Build.VERSION.SDK_INT >= 33)
+		  		this.registerReceiver(rec , intentFilter, RECEIVER_NOT_EXPORTED);
+		  	else
+		  		this.registerReceiver(rec , intentFilter);
 	 	    prefs=getSharedPreferences(filedata,Context.MODE_PRIVATE);
 	 	    editor=prefs.edit();
 	 	    assets=this.getAssets();
@@ -220,22 +225,22 @@ my_card myHand;
 	 	    switch(action){
 	 	  
 			case  MotionEvent.ACTION_DOWN:
-					   // One tracker is obtained once and reused through clear(), and it is
-					   // recycled on cancel.
+					   // One tracker is obtained and reused through clear() until a cancel
+					   // recycles it; the next touch then obtains a new one.
 					   if(velocityTracker==null)
 					    	velocityTracker=VelocityTracker.obtain();
 					    else velocityTracker.clear();
 					    
 					    // For a 1920 px height, a touch between y 87 and 960 plays myHand.lastPlayed
-					    // through update, and a touch lower than that but above 1745 plays it
-					    // through downdate.
+					    // through update, and a touch from 960 down to 1745 plays it through
+					    // downdate. A touch in the top or bottom band plays nothing.
 					    if(myHand.lastPlayed!=29)
 					    {
 					    	board.test1.setAlpha(0);
 					    if(y>screenHeight/22 &&y<screenHeight/2)
 					    	game.update(myHand.lastPlayed, 0);
 					    		else
-					    			  if(y<screenHeight*10/11 && screenHeight>screenHeight/2)
+					    			  if(y<screenHeight*10/11 && y>=screenHeight/2)
 					    			  		game.downdate(myHand.lastPlayed, 0);
 						    // Putting 29 back stops the next touch down from playing the same card
 						    // again.
@@ -259,6 +264,7 @@ my_card myHand;
 	 	    		break;
 	 	    case MotionEvent.ACTION_CANCEL:
 	 	    		velocityTracker.recycle();
+	 	    		velocityTracker=null;
 	 	    		break;
 	 	    }
 	    	    

@@ -179,7 +179,7 @@ int checkSuit(ArrayList<Integer[]> possible)
 			return possible.get(g)[0];
 		}if(!have(possible.get(g)[1],possible.get(g)[1],board.me))
 		{return possible.get(g)[0];}
-		if(board.ro[possible.get(g)[0]].getDown()==board.ro[possible.get(g)[0]].getDown())
+		if(board.ro[possible.get(g)[0]].getDown()==board.ro[possible.get(g)[0]].getUp())
 		{return possible.get(g)[0];}}
 	return type;
 }

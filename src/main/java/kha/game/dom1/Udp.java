@@ -74,19 +74,21 @@ class send extends  AsyncTask<String,byte[],String>
                 ip = InetAddress.getByName(Params[1]);
             } catch (UnknownHostException e1) {
                 e1.printStackTrace();
+                return null;
             }
             byte[] dat=Params[0].getBytes();
 
             try {
                 socket=new DatagramSocket();
                 socket.send(new DatagramPacket(dat, dat.length, ip,5021));
-                socket.close();
             } catch (SocketException e) {
                 e.printStackTrace();
             } catch (UnknownHostException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (socket != null) socket.close();
             }
             return null;
 
@@ -115,11 +117,12 @@ class lock extends  AsyncTask<String,String,String>
 					socket.send(bp);
 				}
 	      }
-			socket.close();
 		} catch (SocketException e) {
 			e.printStackTrace();
 	} catch (IOException e) {
 			e.printStackTrace();
+	} finally {
+			if (socket != null) socket.close();
 	}
 
       return null;
@@ -168,15 +171,18 @@ public class udp_receiver extends Thread {
                   }
             } catch (IOException e1) {
                   e1.printStackTrace();
+            } finally {
+                  if (socket != null) socket.close();
             }
       }
 }
 
 /**
- * Blocks until the receiver thread's run method returns.
+ * Closes the receiver's socket, which ends its blocking receive, then waits for the thread to end.
  */
 void onPause() {
       try {
+            if (serv.socket != null) serv.socket.close();
             serv.join();
       } catch (InterruptedException e) {
             e.printStackTrace();

@@ -92,7 +92,7 @@ public class iniate
     
     public void tr_p(float xVelocity, int width)
     {
-        int end_left = Math.abs(view.ro[view.pl1.get(view.me.size() - 1)].getR().right);
+        int end_left = Math.abs(view.ro[view.pl1.get(view.pl1.size() - 1)].getR().right);
         int end = Math.abs(view.ro[view.me.get(0)].getR().right);
         int my_width = width;
         

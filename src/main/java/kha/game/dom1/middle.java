@@ -41,10 +41,20 @@ public class middle extends a_view
         test.setAlpha(150);
         
         // The view is not laid out yet in the constructor, so getWidth() and getHeight() give 0
-        // here.
+        // here; onSizeChanged sets both once the size is known.
         boardHeight = getHeight() - getHeight()/13;
         height = getHeight();
         test.setTextSize(20);
+    }
+    
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh)
+    {
+        super.onSizeChanged(w, h, oldw, oldh);
+        height = h;
+        // A height the screen has already set, as MainActivity does, is kept.
+        if(boardHeight == 0)
+            boardHeight = h - h/13;
     }
     
     int height;
@@ -163,6 +173,7 @@ public class middle extends a_view
                 break;
             case MotionEvent.ACTION_CANCEL:
                 velocityTracker.recycle();
+                velocityTracker = null;
                 break;
         }
         // Every event also reaches the gesture detector, which needs the full stream to spot

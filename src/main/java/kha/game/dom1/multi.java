@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.content.res.AssetManager;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -264,14 +265,14 @@ public class multi extends Activity implements send.tcp
                 {
                     velocityTracker.clear();
                 }
-                // With screenHeight 1100, y from 51 to 549 plays through update. Any other y under
-                // 1000 plays through downdate, and y of 1000 or more plays nothing.
+                // With screenHeight 1100, y from 51 to 549 plays through update, y from 550 to 999
+                // through downdate, and y of 50 or less or of 1000 or more plays nothing.
                 if(myHand.lastPlayed != 29)
                 {
                     gameView.test1.setAlpha(0);
                     if(y > screenHeight / 22 && y < screenHeight / 2)
                             player.update(myHand.lastPlayed, 0);
-                    else if(y < (10 * screenHeight) / 11 && screenHeight > screenHeight / 2)
+                    else if(y < (10 * screenHeight) / 11 && y >= screenHeight / 2)
                             player.downdate(myHand.lastPlayed, 0);
                     
                     // This is reset even when nothing was played, so a touch in the bottom band
@@ -304,6 +305,7 @@ public class multi extends Activity implements send.tcp
                 
             case MotionEvent.ACTION_CANCEL:
                 velocityTracker.recycle();
+                velocityTracker = null;
                 break;
         }
         return gestureDetector.onTouchEvent(motion);
@@ -513,8 +515,11 @@ public class multi extends Activity implements send.tcp
     protected void onResume()
     {
         // The receiver and send are set up here and torn down in onPause, so each resume starts a
-        // fresh pair on port.
-        registerReceiver(rec, filter);
+        // fresh pair on port. The actions are this app's own: no other app may end the game.
+        if(Build.VERSION.SDK_INT >= 33)
+            registerReceiver(rec, filter, RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(rec, filter);
         server = new send(this, port);
         super.onResume();
     }

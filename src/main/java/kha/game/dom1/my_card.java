@@ -97,6 +97,8 @@ public class my_card extends View
                         int id = handIndices.get(i);
                         if(cards[id].getR().contains(x, y))
                         {
+                            if(lastPlayed != 29)
+                                cards[lastPlayed].sbool(false);
                             cards[id].sbool(true);
                             lastPlayed = id;
                             rect = new Rect(cards[id].getR().left - 7, cards[id].getR().top -7, cards[id].getR().right + 7, cards[id].getR().bottom + 7);
@@ -120,6 +122,7 @@ public class my_card extends View
                 break;
             case MotionEvent.ACTION_CANCEL:
                 velocityTracker.recycle();
+                velocityTracker = null;
                 
                 // Only DOWN and MOVE get past this switch to the scroll below; every other action
                 // returns here.

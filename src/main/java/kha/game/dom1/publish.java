@@ -20,6 +20,7 @@ public class publish
     String start()
 	{
 		String out="0";
+		rr.clear();
 		for (int i=0;i<28;i++)
         {
             rr.add(i);

@@ -31,8 +31,13 @@ public class send {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                // Closing the socket closes the reader's stream too.
+                try { socket.close(); } catch (IOException e) { }
             }
-            listener.tell(ok);
+            // A failed read or a connection closed before a line brings no message.
+            if (ok != null)
+                listener.tell(ok);
             return ok;
         }
     }

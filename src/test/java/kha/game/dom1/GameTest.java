@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.models.Tile;
@@ -115,6 +118,13 @@ public class GameTest {
     public void aTileIsLaidOnlyAtTheTouchedEndItFits() throws Exception {
         MainActivity a = (MainActivity) newGame(false).get();
         deal(a, new int[] {tile(3, 1), tile(5, 4), tile(2, 1), tile(6, 3), tile(4, 2)}, new int[] {tile(0, 0)}, tile(6, 6));
+        Canvas c = new Canvas(Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888));
+        a.board.draw(c);
+        assertEquals("the upper half's hint stands mid-board", a.board.getHeight() / 2 + 80, shadowOf(c).getDrawnTextEvent(1).y, 0);
+        select(a, tile(3, 1));
+        Host.tap(a, a.playerHand, 150, 2); // the top band, above the board, lays nothing
+        assertTrue(a.game.board.isEmpty() && a.board.me.contains(tile(3, 1)));
+        assertEquals(29, a.myHand.lastPlayed);
         lay(a, tile(3, 1), false); // the opening tile goes anywhere
         assertEquals(1, a.game.idup);
         assertEquals(3, a.game.iddown);
@@ -145,6 +155,10 @@ public class GameTest {
         int[] at = new int[2];
         a.myHand.getLocationInWindow(at);
         int y = at[1] + a.board.ro[many[0]].getR().centerY();
+        for (int i = 0; i < 2; i++) { // touches on the hand that the system cancels
+            Host.send(a, MotionEvent.ACTION_DOWN, 0, 0, at[0] + 300, y);
+            Host.send(a, MotionEvent.ACTION_CANCEL, 0, 10, at[0] + 300, y);
+        }
         Host.swipe(a, at[0] + 300, y, at[0] + 276, y); // along the hand itself
         assertTrue(a.board.ro[many[0]].getR().left < left);
     }
@@ -172,6 +186,7 @@ public class GameTest {
         lay(a, tile(3, 1), true);
         Host.frame(a); // the computer lays its last tile, 4|1
         assertTrue(a.endDialog.isShowing());
+        assertTrue("no other app can end the round", (Host.flags(a.rec) & Context.RECEIVER_NOT_EXPORTED) != 0);
         assertEquals("You Losed", shadowOf(a.endDialog).getTitle().toString());
         assertEquals("you:0", ((TextView) a.endDialog.findViewById(R.id.your)).getText().toString());
         assertEquals("bott:1", ((TextView) a.endDialog.findViewById(R.id.mine)).getText().toString());

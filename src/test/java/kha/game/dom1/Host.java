@@ -68,6 +68,16 @@ public class Host {
         throw new AssertionError("no button " + word);
     }
 
+    /** The flags the receiver was registered with: other apps reach it unless RECEIVER_NOT_EXPORTED is set. */
+    public static int flags(android.content.BroadcastReceiver r) {
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.broadcastReceiver == r) {
+                return w.flags;
+            }
+        }
+        throw new AssertionError("not registered");
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -79,7 +89,7 @@ public class Host {
         idle();
     }
 
-    private static void send(Activity a, int action, long down, long time, float x, float y) {
+    static void send(Activity a, int action, long down, long time, float x, float y) {
         MotionEvent e = MotionEvent.obtain(down, time, action, x, y, 0);
         a.dispatchTouchEvent(e);
         e.recycle();

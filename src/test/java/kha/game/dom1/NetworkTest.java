@@ -128,6 +128,7 @@ public class NetworkTest {
         assertEquals(GameTest.tile(4, 3), (int) a.player.board.get(1));
         assertEquals("You Losed", shadowOf(a.endDialog).getTitle().toString());
         assertEquals("You Win", shadowOf(b.endDialog).getTitle().toString());
+        assertTrue("no other app can end the game", (Host.flags(b.rec) & Context.RECEIVER_NOT_EXPORTED) != 0);
 
         a.Cont.performClick(); // the master deals and sends the seed
         assertFalse(a.endDialog.isShowing());

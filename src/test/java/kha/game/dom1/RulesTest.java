@@ -214,6 +214,13 @@ public class RulesTest {
             assertEquals(-1, a.checkSuit(new ArrayList<Integer[]>()));
             c.pause().stop().destroy();
         }
+        ActivityController<? extends Activity> c = Host.launch(new Intent(app, MainE.class));
+        MainE a = (MainE) c.get();
+        GameTest.deal(a, new int[] {GameTest.tile(3, 1), GameTest.tile(4, 0)}, new int[] {GameTest.tile(4, 3), GameTest.tile(3, 3)}, GameTest.tile(6, 6));
+        GameTest.lay(a, GameTest.tile(3, 1), true);
+        Host.frame(a);
+        assertEquals("the player can follow 4|3, so the double goes first", hand(4, 3), a.board.pl1);
+        c.pause().stop().destroy();
     }
 
     @Test
