@@ -50,12 +50,11 @@ public class Motion_a {
 		dh = height / 12;
 		lastup = height / 2;
 		lastdown = lastup;
-		// dw is not assigned yet at this point
+		// dw is half of dh, so dh 100 gives dw 50.
+		dw = dh / 2;
 		lastx = (width - dw / 2) / 2;
 		lastx1 = (width - dw / 2) / 2;
 		lastD = (width - dw / 2) / 2;
-		// dw is half of dh, so dh 100 gives dw 50.
-		dw = dh / 2;
 		idup = 6;
 		iddown = 6;
 		ini = new iniate(view);
@@ -119,8 +118,8 @@ public class Motion_a {
 				upX(id, gc.pl1);
 			}
 		}
-		// Both boards being empty marks the opening tile. It goes into both lists, and only this
-		// method sets idup and iddown from it.
+		// Both boards being empty marks the opening tile. It goes into both lists, and idup and
+		// iddown are set from it, here as in downdate.
 		if (board.size() == 0 && board1.size() == 0) {
 			if (me == 0)
 				talk("1.g." + id + ".");
@@ -168,6 +167,8 @@ public class Motion_a {
 				gc.playig = false;
 			}
 			ini.refm(hi);
+			idup = gc.ro[id].getUp();
+			iddown = gc.ro[id].getDown();
 		}
 	}
 

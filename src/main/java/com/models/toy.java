@@ -9,8 +9,9 @@ import android.graphics.Rect;
 public class toy {
 	public Bitmap graphic;
 	/**
-	 * mt is static, so every new toy adds another 90 degrees to the one matrix that all toys
-	 * share. mt1 belongs to each instance and stays at 180.
+	 * mt is static, one matrix that all toys share: each new toy sets it to 90 degrees again, so
+	 * it stays a quarter turn however many toys exist. mt1 belongs to each instance and stays at
+	 * 180.
 	 */
 	public static Matrix mt = new Matrix();
 	Matrix mt1 = new Matrix();
@@ -31,7 +32,7 @@ public class toy {
 		re.bottom = y + 60;
 		re.right = x + 100;
 		src = new Rect(0, 0, graphic.getWidth(), graphic.getHeight());
-		mt.postRotate(90);
+		mt.setRotate(90);
 		mt1.postRotate(180);
 	}
 

@@ -14,6 +14,7 @@ import android.graphics.Rect;
 
 import Animat.motion.Calculate;
 import Animat.motion.fix;
+import Animat.motion.rotat;
 
 import com.miderix.Rectangle;
 import com.models.Tile;
@@ -181,6 +182,8 @@ public class RulesTest {
         assertEquals(rect.R_D[6], ro[2].getR());
         assertEquals("a corner keeps it upright", 4, ro[2].getB().getWidth());
         assertEquals(7, rect.d());
+        new rotat().rotat_90(ro[3]);
+        assertEquals("a quarter turn after 28 new tiles", 8, ro[3].getB().getWidth());
     }
 
     @Test
