@@ -260,7 +260,8 @@ public void trace(int selected , int targetx , int targety , int port_){
 		return bit;
 	}
 	/**
-	 * Each tile's image is reselected from bit using its current up and down values.
+	 * Each tile's image is reselected from bit using its current up and down values, looked up
+	 * with the larger value first, the way the loaders fill bit.
 	 */
 	public void flip (ArrayList<Integer> tile){
 		int t;
@@ -269,7 +270,7 @@ public void trace(int selected , int targetx , int targety , int port_){
 			t = tile.get(i);
 		int up = ro[t].getUp(); 
 		int down = ro[t].getDown() ;
-		ro[t].setB(bit[up][down]);
+		ro[t].setB(bit[Math.max(up, down)][Math.min(up, down)]);
 		}
 		
 	}
@@ -289,6 +290,7 @@ rotat rot = new rotat();
 					st = assets.open("tile" + k + j + ".png");
 
 					bit[k][j] = BitmapFactory.decodeStream(st);
+					st.close();
 					bit[k][j] = rotat_90(bit[k][j]);
 					ro[id_] = new Tile(0, 0, bit[k][j], context, k, j,
 							1,true,id_);
@@ -326,6 +328,7 @@ rotat rot = new rotat();
 					st = assets.open(j + "-" + k + ".png");
 
 					bit[k][j] = BitmapFactory.decodeStream(st);
+					st.close();
 					ro[id_] = new Tile(0, 0, bit[k][j], context, k, j,
 							1,true,id_);
 
