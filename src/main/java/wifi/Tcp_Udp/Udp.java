@@ -75,11 +75,12 @@ public class Udp {
                             dd.send(bp);
                         }
                     }
-                    dd.close();
                 } catch (SocketException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (dd != null) dd.close();
                 }
             }
             return null;
@@ -98,19 +99,21 @@ public class Udp {
             try {
                 ip = InetAddress.getByName(Params[1]);} catch (UnknownHostException e1) {
                 e1.printStackTrace();
+                return null;
             }
             byte[] dat=Params[0].getBytes();
             try {
                 // Each call replaces the shared socket field.
                 socket = new DatagramSocket();
                 socket.send(new DatagramPacket(dat, dat.length, ip, port));
-                socket.close();
             } catch (SocketException e) {
                 e.printStackTrace();
             } catch (UnknownHostException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (socket != null) socket.close();
             }
             return null;
         }

@@ -37,11 +37,12 @@ public class lock extends AsyncTask<String, String, String> {
                         dd.send(bp);
                     }
                 }
-                dd.close();
             } catch (SocketException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (dd != null) dd.close();
             }
         }
         // Always returns null. Nothing is signalled when the sweep ends.
