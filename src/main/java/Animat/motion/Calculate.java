@@ -30,7 +30,7 @@ protected Context context;
 		int[] lock_done = new int[2];
 		int tile;
 		for(int u=0; u<p_tiles.size(); u++){
-			tile = p_tiles.get(u).intValue();
+			tile = p_tiles.get(u);
 			int tileUp = tiles[tile].getDown();
 			int tileDown = tiles[tile].getUp();
 			if (tileUp == a1 || tileUp == a2 || tileDown == a1 || tileDown == a2) {
@@ -51,7 +51,7 @@ protected Context context;
 		boolean lock_done = false;
 		int tile;
 		for(int u=0; u<p_tiles.size(); u++){
-			tile = p_tiles.get(u).intValue();
+			tile = p_tiles.get(u);
 			int tileUp = tiles[tile].getDown();
 			int tileDown = tiles[tile].getUp();
 			if (tileUp == a1 || tileUp == a2 || tileDown == a1 || tileDown == a2) {
@@ -70,8 +70,8 @@ protected Context context;
 	 */
 	public void borrow(ArrayList<Integer> board , ArrayList<Integer> myTiles){
 		if(board.size() != 0){
-		myTiles.add(Integer.valueOf(board.get(0)));
-		board.remove(board.indexOf(Integer.valueOf(board.get(0))));
+		myTiles.add(board.get(0));
+		board.remove(board.indexOf(board.get(0)));
 		}
 		else context.sendBroadcast(new Intent("fin"));
 		if(board.size() == 0)
@@ -114,7 +114,7 @@ protected Context context;
 		int counter;
 		int t=0;
 		for(counter=0; counter<tiles.size(); counter++){
-			t =tiles.get(counter).intValue();
+			t =tiles.get(counter);
 			sum += this.tiles[t].getDown()+this.tiles[t].getUp();
 			
 		}

@@ -126,7 +126,7 @@ public class a_view extends View  {
 				ro[s].getR().bottom);
 		
 		
-		test.setColor(0xFF0000FF);
+		test.setColor(Color.BLUE);
 		test1 = new Paint();
 		test.setAlpha(80);
 		test.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -145,7 +145,7 @@ public class a_view extends View  {
 	 */
 	protected void Draw(Canvas canvas) {
 		
-		canvas.drawColor(0xFFCCCCCC);
+		canvas.drawColor(Color.LTGRAY);
 		canvas.drawRect(rect, test1);
 		// Advances the running animation one step per frame before drawing.
 		if (play_true) move(gamer, x_p, y_p);

@@ -19,9 +19,9 @@ public class publish implements GameListsHolder {
 		Collections.shuffle(rr);
 		for (int j = 0; j < 28; j++) {
 			int s = rr.get(j);
-			res += String.valueOf("." + s );
+			res += "." + s;
 		}
-		return res+String.valueOf(".");
+		return res + ".";
 	}
 
 	/**

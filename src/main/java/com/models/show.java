@@ -27,8 +27,8 @@ public class show extends a_view {
 
 	public show(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Mode 0 is private. The scores s_m and s_p read as 0 when they were never saved.
-		sp = context.getSharedPreferences("data", 0);
+		// The scores s_m and s_p read as 0 when they were never saved.
+		sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		s = 0;
 		go = new play(this, getWidth(), getHeight(), 0, context);
 		calc = new Calc(ro, context);

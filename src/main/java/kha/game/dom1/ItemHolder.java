@@ -13,6 +13,6 @@ class ItemHolder {
 public Button bt;
 public TextView tv;
 public ItemHolder(View view) {
-    tv = (TextView) view.findViewById(R.id.txt);
+    tv = view.findViewById(R.id.txt);
 }
 }

@@ -133,8 +133,7 @@ my_card myHand;
 	     protected void onCreate(Bundle savedInstanceState) {
 	         super.onCreate(savedInstanceState);
 	         this.requestWindowFeature(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-	         int flag = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON; 
-	         getWindow().setFlags(flag, flag);
+	         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		  	rec = new Rec();
 			intentFilter.addAction(finAction);
 			intentFilter.addAction(finishAction);
@@ -163,9 +162,9 @@ my_card myHand;
 	    			                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	         
 	        setContentView(R.layout.activity_game);
-	         board=(middle) findViewById(R.id.gv);
-	        playerHand=(player_card) findViewById(R.id.pc);
-	        myHand=(my_card) findViewById(R.id.mc);  
+	         board=findViewById(R.id.gv);
+	        playerHand=findViewById(R.id.pc);
+	        myHand=findViewById(R.id.mc);  
 	        // The board's fields are handed to both hands here, so the views must be inflated
 	        // before play and Calculate are built.
 	        board.myHand=myHand;
@@ -213,8 +212,8 @@ my_card myHand;
 	  {
 		  endDialog=new Dialog(gg);
 		  endDialog.setContentView(R.layout.multi_adds);
-		  adview=(AdView) endDialog.findViewById(R.id.ad);
-		  Cont=(Button) endDialog.findViewById(R.id.cont);
+		  adview=endDialog.findViewById(R.id.ad);
+		  Cont=endDialog.findViewById(R.id.cont);
 	  }
 	@Override
 	     public boolean onTouchEvent(MotionEvent event) {
@@ -279,11 +278,11 @@ my_card myHand;
 	 */
 	public void f() {
         int x2,x1,winner[]=calculator.cal(board.me,board.pl1);
-	    x1=prefs.getInt("s_p", 0);String ff="s_m";
-	    x2=prefs.getInt(ff, 0);
+	    x1=prefs.getInt("s_p", 0);
+	    x2=prefs.getInt("s_m", 0);
 	    calculator.dom(board.me);
 	if ( winner[0]== 0) {
-		editor.putInt(ff, x2+winner[1]);
+		editor.putInt("s_m", x2+winner[1]);
 		editor.putInt("first", 0);
 	}
 	if ( winner[0]== 1) {
@@ -294,9 +293,9 @@ my_card myHand;
 	editor.commit();
 	board.pl22=false;
 		info.show();
-		resultText="you:" + prefs.getInt(ff, 0) + "\n";
+		resultText="you:" + prefs.getInt("s_m", 0) + "\n";
 		resultText+="player:" + prefs.getInt("s_p", 0);
-	showEnd(winner[0], "you:" + prefs.getInt(ff, 0),"bott:" + prefs.getInt("s_p", 0));
+	showEnd(winner[0], "you:" + prefs.getInt("s_m", 0),"bott:" + prefs.getInt("s_p", 0));
 	}
 	 @SuppressLint("NewApi")
 	private void showEnd(int win, String you,String opponent)
@@ -308,8 +307,8 @@ my_card myHand;
 			 else
 				 you_playerID="You Losed";
 			 endDialog.setTitle(you_playerID);
-			 TextView your_pla= (TextView) endDialog.findViewById(R.id.your);
-			 TextView mine_pla= (TextView) endDialog.findViewById(R.id.mine);
+			 TextView your_pla= endDialog.findViewById(R.id.your);
+			 TextView mine_pla= endDialog.findViewById(R.id.mine);
 	
 	
 	        your_pla.setText(you);

@@ -103,8 +103,7 @@ class lock extends  AsyncTask<String,String,String>
             if(getDeviceIpAddress()!=null)
                   try {
 			byte[] data="hellow".getBytes();
-                        String qq=ip.getHostAddress();
-			String[] ad=qq.split("\\.");
+			String[] ad=ip.getHostAddress().split("\\.");
 			socket=new DatagramSocket();
 			// probe every other host of the local /24 network
 			for (int g=1;g<=254;g++) {

@@ -76,9 +76,8 @@ public class iniate
         // reversed order. It needs a non-empty list, so callers check the size first.
         int end_left = view.ro[view.me.get(view.me.size() - 1)].getR().left;
         int end = view.ro[view.me.get(0)].getR().right;
-        int my_width = width;
         
-        if(end_left + xVelocity <= 0 && end + xVelocity > my_width || end + xVelocity > my_width && end_left + xVelocity < 0)
+        if(end_left + xVelocity <= 0 && end + xVelocity > width || end + xVelocity > width && end_left + xVelocity < 0)
         {
             for(int i = 0; i < view.me.size(); i++)
             {
@@ -94,9 +93,8 @@ public class iniate
     {
         int end_left = Math.abs(view.ro[view.pl1.get(view.pl1.size() - 1)].getR().right);
         int end = Math.abs(view.ro[view.me.get(0)].getR().right);
-        int my_width = width;
         
-        if(end_left + xVelocity > my_width && end + xVelocity < my_width / 2)
+        if(end_left + xVelocity > width && end + xVelocity < width / 2)
         {
             for(int i = 0; i < view.pl1.size(); i++)
             {

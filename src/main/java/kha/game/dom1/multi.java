@@ -64,7 +64,7 @@ public class multi extends Activity implements send.tcp
         super.onCreate(b);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        requestWindowFeature(128);
+        requestWindowFeature(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.act);
         rec  = new Rec();
@@ -78,7 +78,6 @@ public class multi extends Activity implements send.tcp
         
         screenHeight = metrics.heightPixels;
         screenWidth = metrics.widthPixels;
-        screenHeight = metrics.heightPixels;
         assets = getAssets();
         
         // d matches the tile height refm uses (height / 11). On a 1100 px screen d is 100, and
@@ -87,9 +86,9 @@ public class multi extends Activity implements send.tcp
         
         localIntent = getIntent();
         
-        gameView = (middle)(findViewById(R.id.gv));
-        opponentHand = (player_card)(findViewById(R.id.pc));
-        myHand = (my_card)(findViewById(R.id.mc));
+        gameView = findViewById(R.id.gv);
+        opponentHand = findViewById(R.id.pc);
+        myHand = findViewById(R.id.mc);
         
         gameView.myHand = myHand;
         myHand.cards = gameView.ro;
@@ -170,8 +169,8 @@ public class multi extends Activity implements send.tcp
     {
         endDialog = new Dialog(conte);
         endDialog.setContentView(R.layout.multi_adds);
-        adview = ((AdView)(endDialog.findViewById(R.id.ad)));
-        Cont = ((Button)(endDialog.findViewById(R.id.cont)));
+        adview = endDialog.findViewById(R.id.ad);
+        Cont = endDialog.findViewById(R.id.cont);
         
     }
     
@@ -361,9 +360,8 @@ public class multi extends Activity implements send.tcp
     public void finishGame()
     {
         // A result[0] of 0 is shown as a win. Opponent tiles are revealed before the dialog opens.
-        int result[] = (calculator.cal(gameView.me, gameView.pl1));
+        int result[] = calculator.cal(gameView.me, gameView.pl1);
         layout.show();
-        Intent intent = new Intent("kha.game.domino.dialog");
         showEnd(result[0], "you:" + calculator.dom(gameView.me), "player:" + calculator.dom(gameView.pl1));
     }
     
@@ -410,8 +408,8 @@ public class multi extends Activity implements send.tcp
         else
             ti = ("You Losed");
         endDialog.setTitle(ti);
-        TextView your = ((TextView)(endDialog.findViewById(R.id.your)));
-        TextView mine = ((TextView)(endDialog.findViewById(R.id.mine)));
+        TextView your = endDialog.findViewById(R.id.your);
+        TextView mine = endDialog.findViewById(R.id.mine);
         
         your.setText(us);
         mine.setText(them);

@@ -25,8 +25,7 @@ public class send {
             try {
                 BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 
-                String pl = bufferedreader.readLine();
-                ok = pl;
+                ok = bufferedreader.readLine();
 
 
             } catch (IOException e) {

@@ -16,7 +16,7 @@ public class options extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		this.requestWindowFeature(128);
+		this.requestWindowFeature(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams
 				.FLAG_KEEP_SCREEN_ON);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -25,8 +25,8 @@ public class options extends Activity
 		final SharedPreferences prefs=getSharedPreferences("settings", MODE_PRIVATE);
 		editor = prefs.edit();
 		setContentView(R.layout.setting);
-		CheckBox sound=(CheckBox) findViewById(R.id.sound);
-		CheckBox effect=(CheckBox) findViewById(R.id.effect);
+		CheckBox sound=findViewById(R.id.sound);
+		CheckBox effect=findViewById(R.id.effect);
 		sound.setChecked(prefs.getBoolean("sound",false));
 		effect.setChecked(prefs.getBoolean("effect",false));
 		sound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()

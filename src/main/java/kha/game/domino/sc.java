@@ -213,8 +213,8 @@ public class sc extends Activity implements Udp.U, udp_task.U
 		filePrefs = getSharedPreferences(filedata,MODE_PRIVATE);
 		filePrefsEditor=filePrefs.edit();
 
-		def=Math.round(2.0F);
-		requestWindowFeature(128);
+		def=2;
+		requestWindowFeature(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams
 				.FLAG_KEEP_SCREEN_ON);
 
@@ -230,8 +230,8 @@ public class sc extends Activity implements Udp.U, udp_task.U
 		bund=savedInstanceState;
 		dialog=new Dialog(this);
 		display = getWindowManager().getDefaultDisplay();
-		b3 = (Button)findViewById(R.id.butt3);
-		b2=(Button)findViewById(R.id.butt2);
+		b3 = findViewById(R.id.butt3);
+		b2=findViewById(R.id.butt2);
 		wifiManager = (WifiManager) 
 			getSystemService(WIFI_SERVICE);
 		prog=new ProgressDialog(sc.this);
@@ -248,7 +248,7 @@ public class sc extends Activity implements Udp.U, udp_task.U
 		gameIntent=new Intent(sc.this,multi.class);
 		dialog.setContentView(R.layout.jj);
 		dialog.setTitle(getResources().getString(R.string.available));
-		list=(ListView)dialog.findViewById(R.id.list);
+		list=dialog.findViewById(R.id.list);
 
 		web = new ArrayList<>();
 		adapter = new Screen(sc.this, web,image);
@@ -279,7 +279,7 @@ public class sc extends Activity implements Udp.U, udp_task.U
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
 
-		AdView adView = (AdView) this.findViewById(R.id.ad);
+		AdView adView = findViewById(R.id.ad);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		try{
 		adView.loadAd(adRequest);
@@ -313,24 +313,20 @@ public class sc extends Activity implements Udp.U, udp_task.U
 	
 	
 	@Override
-	public void rec(String data, String add)
+	public void rec(final String data, final String add)
 	{
-		String ads=add;
-		final String dat=data;
-		final String ads1=ads;
 		runOnUiThread(new Runnable(){
 				@Override
 				public void run()
 				{
-					String name=dat;
-                    if(!name.startsWith("0"))
+                    if(!data.startsWith("0"))
                     {
-                        add(name);
-                        prefsEditor.putString(name, ads1);
+                        add(data);
+                        prefsEditor.putString(data, add);
                         prefsEditor.commit();
                     }else{
                         playerId=1;
-                        begin(name, ads1);
+                        begin(data, add);
                     }
 				}
 			});

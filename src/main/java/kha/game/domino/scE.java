@@ -37,7 +37,7 @@ public class scE extends sc {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Button butt1 = (Button) findViewById(R.id.butt1);
+        Button butt1 = findViewById(R.id.butt1);
         // Returning true consumes the press, so the click (a new game, which clears the saved
         // mode) does not follow the purchase.
         butt1.setOnLongClickListener(new View.OnLongClickListener() {
@@ -54,10 +54,10 @@ public class scE extends sc {
         show = new Dialog(this);
         show.setContentView(R.layout.activity_main);
         show.setTitle(R.string.game_config);
-        easy = (TextView) show.findViewById(R.id.easy);
-        hard = (TextView) show.findViewById(R.id.hard);
-        spin = (Spinner) show.findViewById(R.id.spin);
-        value = (Spinner) show.findViewById(R.id.value);
+        easy = show.findViewById(R.id.easy);
+        hard = show.findViewById(R.id.hard);
+        spin = show.findViewById(R.id.spin);
+        value = show.findViewById(R.id.value);
 
         val = new ArrayAdapter<String>(this, R.layout.list, getResources().getStringArray(R.array.values));
         level = new ArrayAdapter<String>(this, R.layout.list, getResources().getStringArray(R.array.block));
