@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import kha.game.dom1.iniate;
+import kha.game.dom1.HandLayout;
 
 /**
  * Indexes stored in bord, me, pl1 and the board lists are positions in ro.
@@ -35,7 +35,7 @@ public class a_view extends View  {
 	public ArrayList<Integer> bord = new ArrayList<Integer>();
 	public ArrayList<Integer> me = new ArrayList<Integer>();
 	public ArrayList<Integer> pl1 = new ArrayList<Integer>();
-	protected iniate initializer;
+	protected HandLayout initializer;
 	protected Handler handler;
 	protected Runnable redrawer;
 	Thread thread;
@@ -111,7 +111,7 @@ public class a_view extends View  {
 		if(getHeight() > 1500)
 			isLargeScreen = true;
 		matrix.postRotate(270f);
-		initializer = new iniate(this);
+		initializer = new HandLayout(this);
 		// This must run before rect is built from ro[s]; until then the entries of ro are null.
 		Rec_w();
 		cal = new Calculate(ro,context);

@@ -13,7 +13,7 @@ import com.miderix.Rectangle;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import kha.game.dom1.iniate;
+import kha.game.dom1.HandLayout;
 
 /**
  * Adds slot placement through Rectangle, plus a click sound when "sound" is on in the "settings"
@@ -21,7 +21,7 @@ import kha.game.dom1.iniate;
  */
 public class move extends Motion {
 public   Rectangle rect;
-iniate initializer;
+HandLayout initializer;
 	public SoundPool sound;
 	int sample = -1;
 	AssetFileDescriptor  soundFile;
@@ -34,7 +34,7 @@ iniate initializer;
 		soundEnabled = prefs.getBoolean("sound", false);
 		rect = new Rectangle(arg1,arg2);
 		assets = context.getAssets();
-		initializer = new iniate(arg0);
+		initializer = new HandLayout(arg0);
 		try {
             // The pool plays up to 10 streams. If the asset fails to open, sample stays -1.
             sound = new SoundPool(10, AudioManager.STREAM_MUSIC , 0);
@@ -55,7 +55,7 @@ iniate initializer;
 		rect.putD(gc.ro[arg0]);
 		
 		iddown = gc.ro[arg0].getDown();
-		initializer.refm(hi);
+		initializer.layoutHands(hi);
 		
 		 if(soundEnabled)
 		    sound.play(sample, 1, 1, 0, 0,1);
@@ -71,7 +71,7 @@ private void fit1(Tile tile){
 		super.upX(arg0, arg1);
 		fit(gc.ro[arg0]);
 		rect.putU(gc.ro[arg0]);
-		initializer.refm(hi);
+		initializer.layoutHands(hi);
 		// The getDown value of the tile just placed becomes the up end passed to calc.
 		idup = gc.ro[arg0].getDown();
 		 if(soundEnabled)

@@ -6,7 +6,7 @@ import Animat.motion.fix;
 import java.net.InetAddress;
 import java.util.ArrayList;
 
-import kha.game.dom1.iniate;
+import kha.game.dom1.HandLayout;
 
 public class Motion_a {
 
@@ -32,7 +32,7 @@ public class Motion_a {
 	public int iddown;
 	public boolean gt = false;
 	protected int Port;
-	iniate ini;
+	HandLayout layout;
 	protected InetAddress address;
 	protected fix fix;
 
@@ -57,7 +57,7 @@ public class Motion_a {
 		lastD = (width - dw / 2) / 2;
 		idup = 6;
 		iddown = 6;
-		ini = new iniate(view);
+		layout = new HandLayout(view);
 		fix = new fix(null, view.ro);
 	}
 
@@ -74,7 +74,7 @@ public class Motion_a {
 		// from throwing when the tile is not in the list.
 		if (ar.indexOf(id) != -1)
 			ar.remove(ar.indexOf(id));
-		ini.refm(hi);
+		layout.layoutHands(hi);
 
 		// This compares references, so only the exact gc.me or gc.pl1 list object flips pl22 and
 		// playig.
@@ -93,7 +93,7 @@ public class Motion_a {
 		board1.add(id);
 		if (ar.indexOf(id) != -1)
 			ar.remove(ar.indexOf(id));
-		ini.refm(hi);
+		layout.layoutHands(hi);
 		if (ar == gc.me) {
 			gc.pl22 = true;
 			gc.playig = false;
@@ -135,7 +135,7 @@ public class Motion_a {
 			if (me == 1) {
 				gc.pl1.remove(gc.pl1.indexOf(id));
 			}
-			ini.refm(hi);
+			layout.layoutHands(hi);
 			idup = gc.ro[id].getUp();
 			iddown = gc.ro[id].getDown();
 		}
@@ -166,7 +166,7 @@ public class Motion_a {
 				gc.pl22 = true;
 				gc.playig = false;
 			}
-			ini.refm(hi);
+			layout.layoutHands(hi);
 			idup = gc.ro[id].getUp();
 			iddown = gc.ro[id].getDown();
 		}

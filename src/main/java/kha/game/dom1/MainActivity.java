@@ -46,7 +46,7 @@ import kha.game.domino.R;
  */
 public class MainActivity extends Activity {
     int screenWidth,screenHeight,unitHeight;
-iniate info;
+HandLayout layout;
 	   middle board;
 	 player_card playerHand;
 my_card myHand;
@@ -74,25 +74,25 @@ my_card myHand;
 		AssetManager assets;
 		Rect touchArea;
 	 /**
-	  * A double tap anywhere on the screen runs hk().
+	  * A double tap anywhere on the screen runs handleDoubleTap().
 	  */
 	 GestureDetector.SimpleOnGestureListener doubleTapListener = new GestureDetector.SimpleOnGestureListener() {
 		   @Override
 		   public boolean onDoubleTap(MotionEvent paramAnonymousMotionEvent)
 	        {
-	            this.hk();
+	            this.handleDoubleTap();
 	            return true;
 	        }
 		   // If calculator.lock returns false and game.gt is set, this borrows from board.bord
-		   // into myHand.handIndices. info.refm runs in every case.
-		   public void hk()
+		   // into myHand.handIndices. layout.layoutHands runs in every case.
+		   public void handleDoubleTap()
 		   {
 		   if(!calculator.lock( myHand.handIndices,game.iddown,game.idup))
 		   	   {
 		   if(game.gt)
 			   calculator.borrow(board.bord,myHand.handIndices);
 		   	   }
-		 	info.refm(screenHeight);
+		 	layout.layoutHands(screenHeight);
 
 		   Log.i("double", "hk");
 
@@ -115,7 +115,7 @@ my_card myHand;
 		  		
 				else if(finishAction.equals(intent.getAction()))
 				{
-					f();
+					finishGame();
 			
 					}
 		  	    else
@@ -176,8 +176,8 @@ my_card myHand;
 	         board.go=game;
 	         calculator=new Calculate(board.ro,this);
 	         board.cal=calculator;
-	         // This must be redeal(false), because info is still null here and the true branch
-	         // calls into info.
+	         // This must be redeal(false), because layout is still null here and the true branch
+	         // calls into layout.
 	         redeal(false);
 	        	myHand.height=screenHeight;
 	         myHand.go=game;
@@ -186,17 +186,17 @@ my_card myHand;
 	         int unit=screenHeight/11;
 	         touchArea=new Rect(unit,screenHeight/5,screenWidth-unit,screenHeight-screenHeight/5);
 	         
-		     info=new iniate(board);
-		     info.hide();
-		     info.refm(screenHeight);
-		     myHand.layout=info;
+		     layout=new HandLayout(board);
+		     layout.hide();
+		     layout.layoutHands(screenHeight);
+		     myHand.layout=layout;
 		     board.boardHeight=screenHeight;
 		     int smallUnit=screenHeight/44;
 		     // Must run before the Cont listener below, because Cont is assigned inside
 		     // ini_dialog.
 		     ini_dialog(this);
 		     adds();
-		     // "first" defaults to 2, and only a stored 1 (written by f() when winner[0] is 1)
+		     // "first" defaults to 2, and only a stored 1 (written by finishGame() when winner[0] is 1)
 		     // lets the computer open.
 		     if(prefs.getInt("first", 2)==1)
 		    	 play();
@@ -257,7 +257,7 @@ my_card myHand;
 	 	    	else if(y>screenHeight-screenHeight/11)
 	 	    			{	if(board.me.size()!=0)
 	 	    				{
-	 	    				info.tr(velocityTracker.getXVelocity(),screenWidth);
+	 	    				layout.scrollHand(velocityTracker.getXVelocity(),screenWidth);
 	 	    				}
 	 	    			}
 	 	    		break;
@@ -276,7 +276,7 @@ my_card myHand;
 	 * adds it to "s_p" and stores first = 1. Any other value leaves both scores unchanged.
 	 * Example: with s_p at 40 and winner {1, 15}, s_p becomes 55 and the computer opens next.
 	 */
-	public void f() {
+	public void finishGame() {
         int x2,x1,winner[]=calculator.cal(board.me,board.pl1);
 	    x1=prefs.getInt("s_p", 0);
 	    x2=prefs.getInt("s_m", 0);
@@ -292,7 +292,7 @@ my_card myHand;
 	// The reads below show this round's totals only because commit runs first.
 	editor.commit();
 	board.pl22=false;
-		info.show();
+		layout.show();
 		resultText="you:" + prefs.getInt("s_m", 0) + "\n";
 		resultText+="player:" + prefs.getInt("s_p", 0);
 	showEnd(winner[0], "you:" + prefs.getInt("s_m", 0),"bott:" + prefs.getInt("s_p", 0));
@@ -314,7 +314,7 @@ my_card myHand;
 	        your_pla.setText(you);
 	        mine_pla.setText(opponent);
 	        endDialog.setCanceledOnTouchOutside(false);
-	        info.refm(screenHeight);
+	        layout.layoutHands(screenHeight);
 	        endDialog.show();
 	        // The next hand is dealt while the result dialog is still showing.
 	        redeal(true);
@@ -337,8 +337,8 @@ my_card myHand;
 		if(ge[0]==0)
 		{
 			 calculator.borrow(board.bord,board.pl1);
-			 info.hide();
-			 	info.refm(screenHeight);
+			 layout.hide();
+			 	layout.layoutHands(screenHeight);
 	
 		}
 		if(ge[0]==1)
@@ -368,7 +368,7 @@ my_card myHand;
 	
     /**
      * Replaces the hands with a fresh publish deal. With true, it also resets game, board and
-     * info, and sets pl22 when "first" is 1.
+     * layout, and sets pl22 when "first" is 1.
      */
     void redeal(boolean trueOrfalse)
 	{
@@ -385,8 +385,8 @@ my_card myHand;
 	        	{
 	        		game.inia();
 	        		board.Rec_w();
-	           		info.hide();
-					info.refm(screenHeight);
+	           		layout.hide();
+					layout.layoutHands(screenHeight);
 	        		 if(prefs.getInt("first", 2)==1)
 		    				 board.pl22=true;
 	        	}

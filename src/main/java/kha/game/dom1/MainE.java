@@ -24,8 +24,8 @@ int[] block=new int[2];
 			if(!have(game.iddown,game.idup,board.pl1))
 				{
 			 calculator.borrow(board.bord,board.pl1);
-			 info.hide();
-			 	info.refm(screenHeight);
+			 layout.hide();
+			 	layout.layoutHands(screenHeight);
 				}
 			else break;			
 		}

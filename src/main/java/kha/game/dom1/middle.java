@@ -82,7 +82,7 @@ public class middle extends a_view
                 {
                         cal.borrow(bord, myHand.handIndices);
                 }
-            initializer.refm(boardHeight);
+            initializer.layoutHands(boardHeight);
             Log.i("double", "hk");
         }
     };

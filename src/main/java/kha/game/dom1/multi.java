@@ -52,7 +52,7 @@ public class multi extends Activity implements send.tcp
     boolean isMaster = false;
     AdView adview;
     int timeout = 30;
-    iniate layout;
+    HandLayout layout;
     player_card opponentHand;
     my_card myHand;
     GestureDetector gestureDetector = null;
@@ -80,7 +80,7 @@ public class multi extends Activity implements send.tcp
         screenWidth = metrics.widthPixels;
         assets = getAssets();
         
-        // d matches the tile height refm uses (height / 11). On a 1100 px screen d is 100, and
+        // d matches the tile height layoutHands uses (height / 11). On a 1100 px screen d is 100, and
         // handBounds spans y 220 to 880, leaving the top and bottom bands to the hands.
         int d = screenHeight / 11;
         
@@ -96,7 +96,7 @@ public class multi extends Activity implements send.tcp
         
         handBounds = new Rect(d, screenHeight/5, screenWidth - d, screenHeight - (screenHeight/5));
         
-        layout = new iniate(gameView);
+        layout = new HandLayout(gameView);
         
         calculator = new Calc(gameView.ro, this);
         gameView.me = localIntent.getIntegerArrayListExtra("me");
@@ -122,7 +122,7 @@ public class multi extends Activity implements send.tcp
             port1 = 8888;
         }
         
-        layout.refm(screenHeight);
+        layout.layoutHands(screenHeight);
         
         player = new play_2(gameView, screenWidth, screenHeight, port1, this);
         
@@ -155,7 +155,7 @@ public class multi extends Activity implements send.tcp
                         gameView.me = pub.me; gameView.pl1 = pub.pl1; gameView.bord = pub.bord;
                         opponentHand.handIndices = (gameView.pl1); myHand.handIndices = (gameView.me); 
                         layout.hide();
-                        layout.refm(screenHeight);
+                        layout.layoutHands(screenHeight);
                         
                     }
                     
@@ -191,7 +191,7 @@ public class multi extends Activity implements send.tcp
             {
                     calculator.borrow(gameView.bord, gameView.me);
                     player.talk("b.b.");
-                    layout.refm(screenHeight);
+                    layout.layoutHands(screenHeight);
                     
             }
         }
@@ -288,7 +288,7 @@ public class multi extends Activity implements send.tcp
                 velocityTracker.computeCurrentVelocity(25);
                 
                     // Swipes inside handBounds pan the board, and swipes in the bottom eleventh
-                    // scroll the hand. tr reads the first and last entries, hence the size check.
+                    // scroll the hand. scrollHand reads the first and last entries, hence the size check.
                     if(handBounds.contains(x, y))
                     {
                         gameView.trans(velocityTracker.getXVelocity(), velocityTracker.getYVelocity());
@@ -296,7 +296,7 @@ public class multi extends Activity implements send.tcp
                     else if(y > screenHeight - screenHeight / 11)
                     {
                         if(gameView.me.size() != 0)
-                            layout.tr(velocityTracker.getXVelocity(), screenWidth);
+                            layout.scrollHand(velocityTracker.getXVelocity(), screenWidth);
                     }
                 
                     
@@ -341,7 +341,7 @@ public class multi extends Activity implements send.tcp
                 gameView.pl1 = pub.me; gameView.me = pub.pl1; gameView.bord = pub.bord;
                 opponentHand.handIndices = (pub.me); myHand.handIndices = (pub.pl1); 
                 layout.hide();
-                layout.refm(screenHeight);
+                layout.layoutHands(screenHeight);
                         
             }
         }
@@ -354,7 +354,7 @@ public class multi extends Activity implements send.tcp
         // step.
         calculator.borrow(gameView.bord, gameView.pl1);
         layout.hide();
-        layout.refm(screenHeight);
+        layout.layoutHands(screenHeight);
         
     }
     public void finishGame()
@@ -471,7 +471,7 @@ public class multi extends Activity implements send.tcp
             gameView.me = pub.me; gameView.pl1 = pub.pl1; gameView.bord = pub.bord;
             opponentHand.handIndices = (gameView.pl1); myHand.handIndices = (gameView.me); 
             layout.hide();
-            layout.refm(screenHeight);
+            layout.layoutHands(screenHeight);
                     
         }
     }

@@ -27,7 +27,7 @@ public class my_card extends View
     Tile[] cards;
     ArrayList<Integer> handIndices = new ArrayList<Integer>();
     public play go;
-    iniate layout;
+    HandLayout layout;
     int index = 0;
     Runnable redraw = new Runnable()
     {
@@ -138,9 +138,9 @@ public class my_card extends View
         velocityTracker.addMovement(motion);
 
         velocityTracker.computeCurrentVelocity(25);
-        // tr reads the first and last entries, so an empty hand is skipped.
+        // scrollHand reads the first and last entries, so an empty hand is skipped.
         if(handIndices.size() != 0)
-            layout.tr(velocityTracker.getXVelocity(), this.getWidth());
+            layout.scrollHand(velocityTracker.getXVelocity(), this.getWidth());
         // Returning true keeps the view receiving the rest of the gesture.
         return true;
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Draws the tiles in handIndices from the shared cards array. Whether they show face up or down
- * depends on the bitmap iniate set.
+ * depends on the bitmap HandLayout set.
  */
 public class player_card extends View
 {

@@ -90,7 +90,7 @@ public class GameTest {
         set(a.board.me, me);
         set(a.board.pl1, pl1);
         set(a.board.bord, bord);
-        a.info.refm(a.screenHeight);
+        a.layout.layoutHands(a.screenHeight);
     }
 
     static void lay(MainActivity a, int id, boolean upper) {

@@ -190,7 +190,7 @@ public class RulesTest {
     public void theHandsAreLaidOutAndTheBoardPansWithinItsLimits() throws Exception {
         MainActivity a = (MainActivity) Host.launch(new Intent(app, MainActivity.class)).get();
         GameTest.deal(a, new int[] {GameTest.tile(1, 0), GameTest.tile(2, 2)}, new int[] {GameTest.tile(3, 3)});
-        a.info.refm(1100);
+        a.layout.layoutHands(1100);
         assertEquals("the last tile comes first", new Rect(10, 10, 60, 110), a.board.ro[GameTest.tile(2, 2)].getR());
         assertEquals(new Rect(96, 10, 146, 110), a.board.ro[GameTest.tile(1, 0)].getR());
         assertEquals(new Rect(110, 0, 160, 100), a.board.ro[GameTest.tile(3, 3)].getR());

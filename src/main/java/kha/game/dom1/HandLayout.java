@@ -8,14 +8,14 @@ import com.models.Tile;
  * Positions and flips the tiles listed in view.me and view.pl1. It holds no tiles itself, so every
  * change goes through view.ro.
  */
-public class iniate
+public class HandLayout
 {
     a_view view;
     int height;
     int width;
     Tile[] cards;
     
-    public iniate(a_view view)
+    public HandLayout(a_view view)
     {
         this.view = view;
         hide();
@@ -37,7 +37,7 @@ public class iniate
      * so that entry takes slot 0. With height 1100 a tile is 50×100, and me slot 2 starts at x =
      * 100 + 2200/30 + 10 = 183.
      */
-    public void refm(int height)
+    public void layoutHands(int height)
     {
         for(int i =0; i < 28; i++)
         {
@@ -70,9 +70,9 @@ public class iniate
     }
     
     // Scrolls the own hand sideways while it still overflows the given width
-    public void tr(float xVelocity, int width)
+    public void scrollHand(float xVelocity, int width)
     {
-        // Reads the left edge of the last entry and the right edge of the first, matching refm's
+        // Reads the left edge of the last entry and the right edge of the first, matching layoutHands'
         // reversed order. It needs a non-empty list, so callers check the size first.
         int end_left = view.ro[view.me.get(view.me.size() - 1)].getR().left;
         int end = view.ro[view.me.get(0)].getR().right;
@@ -89,7 +89,7 @@ public class iniate
         }
     }
     
-    public void tr_p(float xVelocity, int width)
+    public void scrollOpponentHand(float xVelocity, int width)
     {
         int end_left = Math.abs(view.ro[view.pl1.get(view.pl1.size() - 1)].getR().right);
         int end = Math.abs(view.ro[view.me.get(0)].getR().right);
