@@ -54,13 +54,13 @@ public class a_view extends View  {
 	protected Matrix spareMatrix = new Matrix();
 	int borrow_id = 0;
 	public Bitmap[][] bit;
-	public int gamer;
-	public boolean play_true = false;
-	public int x_p, y_p;
+	public int movingTile;
+	public boolean animating = false;
+	public int targetX, targetY;
 	int parameter = 0;
-	public boolean pl22 = false;
+	public boolean opponentTurn = false;
 	public float k = 0 ,l = 0;
-	public boolean playig = true;
+	public boolean myTurn = true;
 	public a_view(Context context, AttributeSet att) {
 		super(context, att);
 		// bit is indexed by the two pip values. The loaders fill only entries with j <= k.
@@ -148,7 +148,7 @@ public class a_view extends View  {
 		canvas.drawColor(Color.LTGRAY);
 		canvas.drawRect(rect, test1);
 		// Advances the running animation one step per frame before drawing.
-		if (play_true) move(gamer, x_p, y_p);
+		if (animating) move(movingTile, targetX, targetY);
 		int i = 0;
 		for (i = 0; i < 28; i++) {
 
@@ -224,17 +224,17 @@ public class a_view extends View  {
 
 		} else {
 
-			play_true = false;
+			animating = false;
 			stepCount = 0;
 		}
 	}
 /**
- * Records the target only; play_true must be set separately for Draw to animate.
+ * Records the target only; animating must be set separately for Draw to animate.
  */
 public void trace(int selected , int targetx , int targety , int port_){
-	gamer = selected;
-	x_p = targetx;
-	y_p = targety;
+	movingTile = selected;
+	targetX = targetx;
+	targetY = targety;
 	port = port_;
 }
 		

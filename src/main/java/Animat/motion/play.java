@@ -37,8 +37,8 @@ boolean move =false; ArrayList<Integer> list;
 			// bottom.
 			if(list == gc.me)
 			gc.ro[id].getR().top = height - 100;
-			gc.gamer = id;
-			gc.play_true = true ;}
+			gc.movingTile = id;
+			gc.animating = true ;}
 		else{
 			super.upX(id, u);
 			gc.cal.calc(gc.me, gc.pl1, gc.bord,idup,iddown);
@@ -67,7 +67,7 @@ Rectangle rec;
 
 		} else {
 
-			gc.play_true = false;
+			gc.animating = false;
 			gc.stepCount = 0;
 		
 		 // list was saved by upX when the animation started.
@@ -91,7 +91,7 @@ Rectangle rec;
 
 		} else {
 
-			gc.play_true = false;
+			gc.animating = false;
 			gc.stepCount = 0;
 		
 		 super.downX(p, list);
@@ -102,7 +102,7 @@ Rectangle rec;
 	/**
 	 * mode 1 was set by downX and selects the down-chain slot. Any other value uses the up chain.
 	 */
-	public void o(int id) {
+	public void step(int id) {
 	if(mode == 1){
 		moveDown(id, rect.R_D[rect.d()].top, rect.R_D[rect.d()].left);}
 	else
@@ -116,8 +116,8 @@ Rectangle rec;
 			mode = 1;
 			if(list == gc.me)
 			gc.ro[selectedIndex].getR().top = height - 100;
-			gc.gamer = selectedIndex;
-			gc.play_true = true ;}
+			gc.movingTile = selectedIndex;
+			gc.animating = true ;}
 		else{
 			super.downX(selectedIndex, myTiles);
 		 gc.cal.calc(gc.me, gc.pl1, gc.bord,idup,iddown);

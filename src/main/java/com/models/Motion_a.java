@@ -76,15 +76,15 @@ public class Motion_a {
 			ar.remove(ar.indexOf(id));
 		layout.layoutHands(hi);
 
-		// This compares references, so only the exact gc.me or gc.pl1 list object flips pl22 and
-		// playig.
+		// This compares references, so only the exact gc.me or gc.pl1 list object flips opponentTurn and
+		// myTurn.
 		if (ar == gc.me) {
-			gc.pl22 = true;
-			gc.playig = false;
+			gc.opponentTurn = true;
+			gc.myTurn = false;
 		}
 		if (ar == gc.pl1) {
-			gc.pl22 = false;
-			gc.playig = true;
+			gc.opponentTurn = false;
+			gc.myTurn = true;
 		}
 		gc.ro[id].sbool(false);
 	}
@@ -95,12 +95,12 @@ public class Motion_a {
 			ar.remove(ar.indexOf(id));
 		layout.layoutHands(hi);
 		if (ar == gc.me) {
-			gc.pl22 = true;
-			gc.playig = false;
+			gc.opponentTurn = true;
+			gc.myTurn = false;
 		}
 		if (ar == gc.pl1) {
-			gc.pl22 = false;
-			gc.playig = true;
+			gc.opponentTurn = false;
+			gc.myTurn = true;
 		}
 		gc.ro[id].sbool(false);
 	}
@@ -129,8 +129,8 @@ public class Motion_a {
 			gc.ro[id].go(lastx, lastup - dh, 0, false);
 			if (me == 0) {
 				gc.me.remove(gc.me.indexOf(id));
-				gc.pl22 = true;
-				gc.playig = false;
+				gc.opponentTurn = true;
+				gc.myTurn = false;
 			}
 			if (me == 1) {
 				gc.pl1.remove(gc.pl1.indexOf(id));
@@ -163,8 +163,8 @@ public class Motion_a {
 			}
 			if (me == 0) {
 				gc.me.remove(gc.me.indexOf(id));
-				gc.pl22 = true;
-				gc.playig = false;
+				gc.opponentTurn = true;
+				gc.myTurn = false;
 			}
 			layout.layoutHands(hi);
 			idup = gc.ro[id].getUp();

@@ -59,7 +59,7 @@ public class show extends a_view {
 
 		}
 			// This clips off the top and bottom ninths, so the tint, the text, both boards and the
-			// gamer tile draw only in the middle band.
+			// moving tile draw only in the middle band.
 			canvas.clipRect(0, getHeight()/9, getWidth(), getHeight()-getHeight()/9);
 
 			canvas.drawColor(Color.argb(150, 0x33, 0x33, 0xee));
@@ -77,9 +77,9 @@ public class show extends a_view {
 			}
 		}
 
-		if (	play_true) {
-			this.go.o(gamer);
-			canvas.drawBitmap(ro[gamer].getB(), ro[gamer].src, ro[gamer]
+		if (	animating) {
+			this.go.step(movingTile);
+			canvas.drawBitmap(ro[movingTile].getB(), ro[movingTile].src, ro[movingTile]
 					.getR(), null);
 		}
 		// This queues redrawer to run 50 ms later, once on every draw pass.

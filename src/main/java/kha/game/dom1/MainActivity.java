@@ -291,7 +291,7 @@ my_card myHand;
 	}
 	// The reads below show this round's totals only because commit runs first.
 	editor.commit();
-	board.pl22=false;
+	board.opponentTurn=false;
 		layout.show();
 		resultText="you:" + prefs.getInt("s_m", 0) + "\n";
 		resultText+="player:" + prefs.getInt("s_p", 0);
@@ -347,7 +347,7 @@ my_card myHand;
 		int u=board.ro[ff].getUp();
 		if(d==game.iddown || u==game.iddown)
 			{
-			board.pl22=false;
+			board.opponentTurn=false;
 			board.ro[ff].setB(board.bit[d][u]);
 				 game.downdate(ff, 1);
 			}
@@ -356,7 +356,7 @@ my_card myHand;
 				if(board.ro[ff].play)
 				{
 				board.ro[ff].setB(board.bit[d][u]);
-					board.pl22 = false;
+					board.opponentTurn = false;
 					game.update(ff, 1);
 				}
 			}
@@ -368,7 +368,7 @@ my_card myHand;
 	
     /**
      * Replaces the hands with a fresh publish deal. With true, it also resets game, board and
-     * layout, and sets pl22 when "first" is 1.
+     * layout, and sets opponentTurn when "first" is 1.
      */
     void redeal(boolean trueOrfalse)
 	{
@@ -388,7 +388,7 @@ my_card myHand;
 	           		layout.hide();
 					layout.layoutHands(screenHeight);
 	        		 if(prefs.getInt("first", 2)==1)
-		    				 board.pl22=true;
+		    				 board.opponentTurn=true;
 	        	}
 	        		
 	     // Both hands must be pointed at the new lists, because board.me and board.pl1 were just

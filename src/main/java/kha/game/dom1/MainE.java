@@ -14,7 +14,7 @@ int[] block=new int[2];
 {
 		Log.i("smart", "play");
 	
-		board.pl22=false;
+		board.opponentTurn=false;
 	// When pl1 matches neither open end, this keeps borrowing until a match appears or board.bord
 	// is empty.
 	if(!have(game.iddown,game.idup,board.pl1)) 
@@ -53,7 +53,7 @@ int[] block=new int[2];
 					game.downdate(s, 1);
 				}else if(board.ro[s].getDown()==(game.idup) ||board.ro[s].getUp()==(game.idup)) {
 					board.ro[s].setB(board.bit[board.ro[s].getDown()][board.ro[s].getUp()]);
-					board.pl22=false;
+					board.opponentTurn=false;
 					Log.e("im","up");
 				game.update(s, 1);
 				}
@@ -62,7 +62,7 @@ int[] block=new int[2];
 		int s=checkSuit(left);
 		if(s!=29 && s!=-1 && (board.ro[s].getDown()==(game.idup) ||board.ro[s].getUp()==(game.idup))) {
 				board.ro[s].setB(board.bit[board.ro[s].getDown()][board.ro[s].getUp()]);
-				board.pl22=false;
+				board.opponentTurn=false;
 				Log.e("im","up");
 			game.update(s, 1);
 	}

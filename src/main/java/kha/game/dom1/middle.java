@@ -112,14 +112,14 @@ public class middle extends a_view
             if(pp< go.board1.size())
             c.drawBitmap(ro[go.board1.get(pp)].getB(), ro[go.board1.get(pp)].src, ro[go.board1.get(pp)].getR(), null);
         }
-        if(play_true)
+        if(animating)
         {
             // The position is updated before drawing, so the tile shows where it is in this frame.
-            go.o(gamer);
-            c.drawBitmap(ro[gamer].getB(),  ro[gamer].src, ro[gamer].getR(), null);
+            go.step(movingTile);
+            c.drawBitmap(ro[movingTile].getB(),  ro[movingTile].src, ro[movingTile].getR(), null);
         }
         if(me.size() > 0)
-            cal.play(pl22);
+            cal.play(opponentTurn);
         
         // Each draw posts redrawer again after 50 ms, about 20 times a second.
         handler.postDelayed(redrawer, 50);

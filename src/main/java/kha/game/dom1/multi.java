@@ -150,7 +150,7 @@ public class multi extends Activity implements send.tcp
                     player.inia();
                     gameView.Rec_w();
                     player.talk(pub.getSeed());
-                    gameView.playig = true;
+                    gameView.myTurn = true;
                     {
                         gameView.me = pub.me; gameView.pl1 = pub.pl1; gameView.bord = pub.bord;
                         opponentHand.handIndices = (gameView.pl1); myHand.handIndices = (gameView.me); 
@@ -231,13 +231,13 @@ public class multi extends Activity implements send.tcp
                 // 0 where this passes 1.
                 gameView.ro[id].setB( gameView.bit[down][up]);
                 player.update(id, 1);
-                gameView.playig = true;
+                gameView.myTurn = true;
             }
             else if(s.startsWith("g"))
             {
                 gameView.ro[id].setB( gameView.bit[down][up]);
                 player.downdate(id, 1);
-                gameView.playig = true;
+                gameView.myTurn = true;
             }
         }
     }
@@ -334,7 +334,7 @@ public class multi extends Activity implements send.tcp
             pub.change(s);
             player.inia();
             gameView.Rec_w();
-            gameView.playig = true;
+            gameView.myTurn = true;
             {
                 // The lists are swapped against the master's, so each device keeps its own tiles
                 // in gameView.me.
@@ -393,7 +393,7 @@ public class multi extends Activity implements send.tcp
             }
                 
                 // Runs for every broadcast received, whatever its action.
-                gameView.playig = true;
+                gameView.myTurn = true;
             
             
         }
@@ -465,7 +465,7 @@ public class multi extends Activity implements send.tcp
         pub.change(pub.getSeed());
         player.inia();
         gameView.Rec_w();
-        gameView.playig = true;
+        gameView.myTurn = true;
         
         {
             gameView.me = pub.me; gameView.pl1 = pub.pl1; gameView.bord = pub.bord;

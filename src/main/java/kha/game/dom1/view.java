@@ -17,7 +17,7 @@ public class view extends show {
 	{
 		super.onDraw(c);
 		if (me.size()!=0)
-		cal.play(pl22);
+		cal.play(opponentTurn);
     }
 
 }

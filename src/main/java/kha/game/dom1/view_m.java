@@ -14,7 +14,7 @@ public class view_m extends middle {
 	{
 		super.onDraw(c);
 		if (me.size()!=0)
-		cal.play(pl22);
+		cal.play(opponentTurn);
     }
 
 }

@@ -67,7 +67,7 @@ public class GameTest {
 
     /** Frames until the computer has answered (it draws one tile a frame until it can play). */
     static void computer(MainActivity a) {
-        for (int i = 0; i < 20 && a.board.pl22 && !a.endDialog.isShowing(); i++) {
+        for (int i = 0; i < 20 && a.board.opponentTurn && !a.endDialog.isShowing(); i++) {
             Host.frame(a);
         }
     }
@@ -140,7 +140,7 @@ public class GameTest {
         assertEquals(tile(6, 3), (int) a.game.board.get(1));
         assertEquals(6, a.game.iddown);
         assertEquals(java.util.Arrays.asList(tile(5, 4), tile(4, 2)), a.board.me);
-        assertTrue("the computer's turn", a.board.pl22);
+        assertTrue("the computer's turn", a.board.opponentTurn);
     }
 
     @Test
@@ -199,7 +199,7 @@ public class GameTest {
         assertFalse(a.endDialog.isShowing());
         computer(a); // the winner opens the next round
         assertEquals(1, a.game.board.size());
-        assertFalse(a.board.pl22);
+        assertFalse(a.board.opponentTurn);
 
         int open = a.game.idup;
         int fits = open == 6 ? tile(6, 0) : tile(open, 6);
@@ -224,7 +224,7 @@ public class GameTest {
         assertEquals(java.util.Arrays.asList(tile(1, 0)), a.board.bord);
         assertEquals(tile(4, 3), (int) a.game.board.get(1));
         assertEquals(4, a.game.iddown);
-        assertFalse(a.board.pl22);
+        assertFalse(a.board.opponentTurn);
     }
 
     @Test
