@@ -102,7 +102,7 @@ public class a_view extends View  {
 		ro = new Tile[28];
 		point = new Point();
 		handler = new Handler();
-		// Before layout, getHeight() returns 0. So isLargeScreen stays false here, and Rec_w below
+		// Before layout, getHeight() returns 0. So isLargeScreen stays false here, and loadTiles below
 		// loads the tiles.
 		this_hi = this.getHeight();
 		
@@ -113,7 +113,7 @@ public class a_view extends View  {
 		matrix.postRotate(270f);
 		initializer = new HandLayout(this);
 		// This must run before rect is built from ro[s]; until then the entries of ro are null.
-		Rec_w();
+		loadTiles();
 		cal = new Calculate(ro,context);
 		over = false;
 		
@@ -248,7 +248,7 @@ public void trace(int selected , int targetx , int targety , int port_){
 		if( java.lang.Math.abs(l + x) < 200)
 			l += x;
 	}
-	public Bitmap rotat_90(Bitmap bmp) {
+	public Bitmap rotate90(Bitmap bmp) {
 
 		Bitmap bit = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
 				bmp.getHeight(), matrix, true);
@@ -277,9 +277,9 @@ public void trace(int selected , int targetx , int targety , int port_){
 	/**
 	 * Loads "tile"+k+j+".png", e.g. tile63.png, rotated. ro ids run 0..27 in loop order.
 	 */
-	public void Rec() {
+	public void loadRotatedTiles() {
 int id_ = 0;
-rotat rot = new rotat();
+Rotator rot = new Rotator();
 		InputStream st = null;
 
 		try {
@@ -291,7 +291,7 @@ rotat rot = new rotat();
 
 					bit[k][j] = BitmapFactory.decodeStream(st);
 					st.close();
-					bit[k][j] = rotat_90(bit[k][j]);
+					bit[k][j] = rotate90(bit[k][j]);
 					ro[id_] = new Tile(0, 0, bit[k][j], context, k, j,
 							1,true,id_);
 
@@ -301,7 +301,7 @@ rotat rot = new rotat();
 
 			}
 			// ro[27] is 6|6 and gets an extra turn through Tile.mt.
-			rot.rotat_90(ro[27]);
+			rot.rotate90(ro[27]);
 			st.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -311,13 +311,13 @@ rotat rot = new rotat();
 
 	public Bitmap bitt;
 	/**
-	 * Same order and ids as Rec, but files are named j-k, e.g. "3-6.png", with no per-tile
+	 * Same order and ids as loadRotatedTiles, but files are named j-k, e.g. "3-6.png", with no per-tile
 	 * rotation.
 	 */
-	public void Rec_w() {
+	public void loadTiles() {
 int id_ = 0;
 if(!isLargeScreen){
-rotat rot = new rotat();
+Rotator rot = new Rotator();
 		InputStream st = null;
 
 		try {
@@ -337,7 +337,7 @@ rotat rot = new rotat();
 				}
 
 			}
-			rot.rotat_90(ro[27]);
+			rot.rotate90(ro[27]);
 			// The extra image goes into bitt.
 			st = assets.open("tile43.png");
 			bitt = BitmapFactory.decodeStream(st);

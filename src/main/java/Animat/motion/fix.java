@@ -19,7 +19,7 @@ public boolean down(int up,int down){
 	if(tiles[up].getUp() == down || tiles[up].getDown() == (down)){
 	
 		if(tiles[up].getUp() != (down))
-			tiles[up].rotat_180();
+			tiles[up].rotate180();
 		
 		return true;}
 	
@@ -34,7 +34,7 @@ public boolean up(int up,int down){
 	if(tiles[up].getUp() == down || tiles[up].getDown() == (down)){
 	
 		if(tiles[up].getDown() == (down))
-			tiles[up].rotat_180();
+			tiles[up].rotate180();
 		
 		return true;}
 	

@@ -64,7 +64,7 @@ private void fit1(Tile tile){
 	
 	// The down chain turns the tile in slots 7–12 and from 21 up.
 	if(rect.d > 6 && rect.d < 13 || rect.d > 20)
-		rect.rotat_180(tile);
+		rect.rotate180(tile);
 }
 	@Override
 	public void upX(int arg0, ArrayList<Integer> arg1) {
@@ -82,7 +82,7 @@ private void fit1(Tile tile){
 		
 		// The up chain uses different ranges: 6–13 and from 20 up.
 		if(rect.u > 5 && rect.u < 14 || rect.u > 19)
-			rect.rotat_180(tile);
+			rect.rotate180(tile);
 
 	}
 

@@ -1,6 +1,6 @@
 package com.miderix;
 
-import Animat.motion.rotat;
+import Animat.motion.Rotator;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -124,19 +124,19 @@ public class Rectangle {
 	 */
 	public void putD(Tile port) {
 		if (d != 6 && d != 13 && d != 20)
-			rotat_90(port);
-		new rotat().put(port, R_D[d]);
+			rotate90(port);
+		new Rotator().put(port, R_D[d]);
 		d++;
 	}
 
 	public void putU(Tile p) {
 		if (u != 6 && u != 13 && u != 20)
-			rotat_90(p);
-		new rotat().put(p, R_U[u]);
+			rotate90(p);
+		new Rotator().put(p, R_U[u]);
 		u++;
 	}
 
-	public void rotat_90(Tile p) {
+	public void rotate90(Tile p) {
 		// A tile with no bitmap is left unchanged, and placement carries on.
 		try {
 			Bitmap b = Bitmap.createBitmap(p.getB(), 0, 0, p.getB().getWidth(),
@@ -160,10 +160,10 @@ public class Rectangle {
 		F.left = x_0;
 		F.bottom = y_0 + dh;
 		F.right = x_0 + dh / 2;
-		new rotat().put(currentBird, F);
+		new Rotator().put(currentBird, F);
 	}
 
-	public void rotat_180(Tile p) {
+	public void rotate180(Tile p) {
 		Bitmap b = Bitmap.createBitmap(p.getB(), 0, 0, p.getB().getWidth(),
 				p.getB().getHeight(), mt1, true);
 		p.setB(b);

@@ -73,8 +73,8 @@ public class Tile extends toy {
 	 * Once the bitmap has turned 180 degrees, up and down swap so they follow the picture.
 	 */
 	@Override
-	public void rotat_180() {
-		super.rotat_180();
+	public void rotate180() {
+		super.rotate180();
 		int a =up;
 		int b= down;
 		setDown(a);

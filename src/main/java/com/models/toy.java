@@ -82,7 +82,7 @@ public class toy {
 	/**
 	 * src is rebuilt so it covers the whole new bitmap.
 	 */
-	public void rotat_90() {
+	public void rotate90() {
 		Bitmap b = Bitmap.createBitmap(getB(), 0, 0, getB().getWidth(),
 				getB().getHeight(), mt, true);
 		setB(b);
@@ -97,7 +97,7 @@ public class toy {
 		return src;
 	}
 
-	void rotat_180() {
+	void rotate180() {
 		Bitmap b = Bitmap.createBitmap(getB(), 0, 0, getB().getWidth(),
 				getB().getHeight(), mt1, true);
 		setB(b);

@@ -384,7 +384,7 @@ my_card myHand;
 	        	if(trueOrfalse)
 	        	{
 	        		game.inia();
-	        		board.Rec_w();
+	        		board.loadTiles();
 	           		layout.hide();
 					layout.layoutHands(screenHeight);
 	        		 if(prefs.getInt("first", 2)==1)

@@ -148,7 +148,7 @@ public class multi extends Activity implements send.tcp
                     publish pub = new publish(false);
                     pub.change(pub.getSeed());
                     player.inia();
-                    gameView.Rec_w();
+                    gameView.loadTiles();
                     player.talk(pub.getSeed());
                     gameView.myTurn = true;
                     {
@@ -333,7 +333,7 @@ public class multi extends Activity implements send.tcp
             publish pub = new publish(false);
             pub.change(s);
             player.inia();
-            gameView.Rec_w();
+            gameView.loadTiles();
             gameView.myTurn = true;
             {
                 // The lists are swapped against the master's, so each device keeps its own tiles
@@ -464,7 +464,7 @@ public class multi extends Activity implements send.tcp
         publish pub = new publish(false);
         pub.change(pub.getSeed());
         player.inia();
-        gameView.Rec_w();
+        gameView.loadTiles();
         gameView.myTurn = true;
         
         {

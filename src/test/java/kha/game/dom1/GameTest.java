@@ -72,7 +72,7 @@ public class GameTest {
         }
     }
 
-    /** The index in ro of the tile a|b (Rec_w numbers k|j, j <= k, in loop order). */
+    /** The index in ro of the tile a|b (loadTiles numbers k|j, j <= k, in loop order). */
     static int tile(int a, int b) {
         int k = Math.max(a, b);
         return k * (k + 1) / 2 + Math.min(a, b);

@@ -14,7 +14,7 @@ import android.graphics.Rect;
 
 import Animat.motion.Calculate;
 import Animat.motion.fix;
-import Animat.motion.rotat;
+import Animat.motion.Rotator;
 
 import com.miderix.Rectangle;
 import com.models.Tile;
@@ -35,7 +35,7 @@ public class RulesTest {
 
     final Application app = RuntimeEnvironment.getApplication();
 
-    /** The 28 tiles as a_view.Rec_w numbers them: k|j for j <= k, down k, up j. */
+    /** The 28 tiles as a_view.loadTiles numbers them: k|j for j <= k, down k, up j. */
     Tile[] tiles() {
         Tile[] ro = new Tile[28];
         int id = 0;
@@ -182,7 +182,7 @@ public class RulesTest {
         assertEquals(rect.R_D[6], ro[2].getR());
         assertEquals("a corner keeps it upright", 4, ro[2].getB().getWidth());
         assertEquals(7, rect.d());
-        new rotat().rotat_90(ro[3]);
+        new Rotator().rotate90(ro[3]);
         assertEquals("a quarter turn after 28 new tiles", 8, ro[3].getB().getWidth());
     }
 

@@ -5,8 +5,8 @@ import android.graphics.Rect;
 
 import com.models.Tile;
 
-public class rotat {
-	  public   void rotat_90(Tile tile){
+public class Rotator {
+	  public   void rotate90(Tile tile){
 		
 		  // Replaces the tile's image with one transformed by the shared Tile.mt.
 		  Bitmap bit = Bitmap.createBitmap(tile.getB(), 0, 0, tile.getB().getWidth(), tile.getB().getHeight(), Tile.mt,
