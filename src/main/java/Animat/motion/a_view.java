@@ -215,7 +215,7 @@ public class a_view extends View  {
 
 		if (targetX - ro[p].getR().left != 0) {
 
-			ro[p].go(
+			ro[p].moveTo(
 					x_past_ + (targetX - x_past_) * stepCount / 10,
 					y_past_ + (targetY - y_past_) * stepCount / 10, speed,
 					true);

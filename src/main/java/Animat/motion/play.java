@@ -58,7 +58,7 @@ Rectangle rec;
 
 		if (gc.stepCount <= 5) {
 
-			gc.ro[p].go(
+			gc.ro[p].moveTo(
 					x_past_ + (targetX - x_past_) * gc.stepCount / 5,
 					y_past_ + (targetY - y_past_) * gc.stepCount / 5, gc.speed,
 					true);
@@ -82,7 +82,7 @@ Rectangle rec;
 
 		if (gc.stepCount <= 5) {
 
-			gc.ro[p].go(
+			gc.ro[p].moveTo(
 					x_past_ + (targetX - x_past_) * gc.stepCount / 5,
 					y_past_ + (targetY - y_past_) * gc.stepCount / 5, gc.speed,
 					true);

@@ -86,7 +86,7 @@ public class Motion_a {
 			gc.opponentTurn = false;
 			gc.myTurn = true;
 		}
-		gc.ro[id].sbool(false);
+		gc.ro[id].setPlay(false);
 	}
 
 	public void upX(int id, ArrayList<Integer> ar) {
@@ -102,7 +102,7 @@ public class Motion_a {
 			gc.opponentTurn = false;
 			gc.myTurn = true;
 		}
-		gc.ro[id].sbool(false);
+		gc.ro[id].setPlay(false);
 	}
 
 	public void update(int id, int me) {
@@ -126,7 +126,7 @@ public class Motion_a {
 			gt = true;
 			board1.add(id);
 			board.add(id);
-			gc.ro[id].go(lastx, lastup - dh, 0, false);
+			gc.ro[id].moveTo(lastx, lastup - dh, 0, false);
 			if (me == 0) {
 				gc.me.remove(gc.me.indexOf(id));
 				gc.opponentTurn = true;
@@ -157,7 +157,7 @@ public class Motion_a {
 			board1.add(id);
 			board.add(id);
 			gt = true;
-			gc.ro[id].go(lastx, lastdown, 0, false);
+			gc.ro[id].moveTo(lastx, lastdown, 0, false);
 			if (me == 1) {
 				gc.pl1.remove(gc.pl1.indexOf(id));
 			}

@@ -53,11 +53,11 @@ public class Tile extends toy {
 		return valid;
 	}
 
-	boolean bool() {
+	boolean getPlay() {
 		return play;
 	}
 
-	public void sbool(boolean b) {
+	public void setPlay(boolean b) {
 		this.play = b;
 	}
 	

@@ -16,17 +16,17 @@ public class toy {
 	public static Matrix mt = new Matrix();
 	Matrix mt1 = new Matrix();
 	Matrix mt2 = new Matrix();
-	AssetManager am;
+	AssetManager assets;
 	Rect re = new Rect();
 	public Rect src = new Rect();
 	int value;
 	int wid;
 	int hi;
-	Context coon;
+	Context context;
 	public toy(int x, int y, Bitmap bitmap, Context ctxt) {
-		this.coon = ctxt;
+		this.context = ctxt;
 		graphic = bitmap;
-		am = coon.getAssets();
+		assets = context.getAssets();
 		re.top = y;
 		re.left = x;
 		re.bottom = y + 60;
@@ -41,10 +41,10 @@ public class toy {
 	}
 
 	/**
-	 * The size comes from wid and hi, which are 0 until w_h sets them, and that leaves an empty
+	 * The size comes from wid and hi, which are 0 until setSize sets them, and that leaves an empty
 	 * rect.
 	 */
-	public void go(int x, int y, int desY, boolean isAjusting) {
+	public void moveTo(int x, int y, int desY, boolean isAdjusting) {
 		re.top = y;
 		re.left = x;
 		re.bottom = hi + y;
@@ -74,9 +74,9 @@ public class toy {
 		re = r;
 	}
 
-	public void w_h(int width2, int ss) {
-		wid = width2;
-		hi = ss;
+	public void setSize(int width, int height) {
+		wid = width;
+		hi = height;
 	}
 
 	/**

@@ -43,14 +43,14 @@ public class HandLayout
         {
             if(view.me.size() > i)
             {
-                view.ro[view.me.get(view.me.size()-1 - i)].w_h(height / 22, height / 11);
-                view.ro[view.me.get(view.me.size()-1 - i)].go((height / 22)  * i + i * height / 30 + 10, 10, 0, true);
+                view.ro[view.me.get(view.me.size()-1 - i)].setSize(height / 22, height / 11);
+                view.ro[view.me.get(view.me.size()-1 - i)].moveTo((height / 22)  * i + i * height / 30 + 10, 10, 0, true);
                 
             }
             if(view.pl1.size() > i)
             {
-                view.ro[view.pl1.get(i)].w_h(height / 22, height / 11);
-                view.ro[view.pl1.get(i)].go((height / 22)  *i + height / 11 + 10, 0, 0, true);
+                view.ro[view.pl1.get(i)].setSize(height / 22, height / 11);
+                view.ro[view.pl1.get(i)].moveTo((height / 22)  *i + height / 11 + 10, 0, 0, true);
             }       
         }
     }

@@ -98,8 +98,8 @@ public class my_card extends View
                         if(cards[id].getR().contains(x, y))
                         {
                             if(lastPlayed != 29)
-                                cards[lastPlayed].sbool(false);
-                            cards[id].sbool(true);
+                                cards[lastPlayed].setPlay(false);
+                            cards[id].setPlay(true);
                             lastPlayed = id;
                             rect = new Rect(cards[id].getR().left - 7, cards[id].getR().top -7, cards[id].getR().right + 7, cards[id].getR().bottom + 7);
                             test1.setAlpha(150);
@@ -107,7 +107,7 @@ public class my_card extends View
                         }
                         else
                         {
-                            cards[id].sbool(false);
+                            cards[id].setPlay(false);
 
                         }
                     }
