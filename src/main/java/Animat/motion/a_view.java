@@ -31,7 +31,7 @@ import kha.game.dom1.HandLayout;
 public class a_view extends View  {
 	protected Context context;
 	protected int this_hi;
-	protected Paint test;
+	protected Paint textPaint;
 	public ArrayList<Integer> bord = new ArrayList<Integer>();
 	public ArrayList<Integer> me = new ArrayList<Integer>();
 	public ArrayList<Integer> pl1 = new ArrayList<Integer>();
@@ -41,7 +41,7 @@ public class a_view extends View  {
 	Thread thread;
 	protected SurfaceHolder holder;
 	protected Canvas canvas;
-	public Paint test1;
+	public Paint framePaint;
 	AssetManager assets;
 	Point point;
 	public Tile[] ro;
@@ -118,7 +118,7 @@ public class a_view extends View  {
 		over = false;
 		
 		
-		test = new Paint();
+		textPaint = new Paint();
 		
 		rect = new Rect(ro[s].getR().left,
 				ro[s].getR().top,
@@ -126,16 +126,16 @@ public class a_view extends View  {
 				ro[s].getR().bottom);
 		
 		
-		test.setColor(Color.BLUE);
-		test1 = new Paint();
-		test.setAlpha(80);
-		test.setStyle(Paint.Style.FILL_AND_STROKE);
-		test.setTextSize(50.0f);
-		test1.setColor(Color.CYAN);
-		test1.setTextSize(20.0f);
-		test1.setStrokeWidth(10.0f);
-		test1.setStyle(Paint.Style.STROKE);
-		test1.setAlpha(0);
+		textPaint.setColor(Color.BLUE);
+		framePaint = new Paint();
+		textPaint.setAlpha(80);
+		textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		textPaint.setTextSize(50.0f);
+		framePaint.setColor(Color.CYAN);
+		framePaint.setTextSize(20.0f);
+		framePaint.setStrokeWidth(10.0f);
+		framePaint.setStyle(Paint.Style.STROKE);
+		framePaint.setAlpha(0);
 	}
 
 	
@@ -146,7 +146,7 @@ public class a_view extends View  {
 	protected void Draw(Canvas canvas) {
 		
 		canvas.drawColor(Color.LTGRAY);
-		canvas.drawRect(rect, test1);
+		canvas.drawRect(rect, framePaint);
 		// Advances the running animation one step per frame before drawing.
 		if (animating) move(movingTile, targetX, targetY);
 		int i = 0;
@@ -172,7 +172,7 @@ public class a_view extends View  {
 		canvas.drawBitmap(
 				ro[s].getB(),
 				spareMatrix,
-				test);
+				textPaint);
 	canvas.translate(l, k);
 		for (i = 0; i < go.board.size()+go.board1.size(); i++) {
 			if(i < go.board.size())

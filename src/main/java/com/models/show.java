@@ -32,13 +32,13 @@ public class show extends a_view {
 		s = 0;
 		go = new play(this, getWidth(), getHeight(), 0, context);
 		calc = new Calc(ro, context);
-		test.setTextSize(15f);
-		test.setColor(Color.WHITE);
+		textPaint.setTextSize(15f);
+		textPaint.setColor(Color.WHITE);
 		score_m = sp.getInt("s_m", 0);
 
 		this.sh = null;
 		score_p = sp.getInt("s_p", 0);
-		test.setAlpha(150);
+		textPaint.setAlpha(150);
 		hi_this = (getHeight() - getHeight() / 13);
 		getWidth();
 	}
@@ -46,7 +46,7 @@ public class show extends a_view {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(Color.DKGRAY);
-		canvas.drawRect(rect, test1);
+		canvas.drawRect(rect, framePaint);
 		// The loop makes 28 passes, which is 12*2+4. Each hand list is drawn only while poss is
 		// below its own size.
 		for (int poss = 0; poss < 12 * 2 + 4; poss++) {
@@ -64,7 +64,7 @@ public class show extends a_view {
 
 			canvas.drawColor(Color.argb(150, 0x33, 0x33, 0xee));
 
-			canvas.drawText("double tab to draw", 0, canvas.getHeight() / 2, test);
+			canvas.drawText("double tab to draw", 0, canvas.getHeight() / 2, textPaint);
 		// The loop runs to the sum of both sizes, while each list still stops at its own size.
 		for (int poss = 0; poss < this.go.board.size() + this.go.board1.size(); poss++) {
 			if (poss < this.go.board.size()) {

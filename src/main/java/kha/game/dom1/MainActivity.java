@@ -235,7 +235,7 @@ my_card myHand;
 					    // downdate. A touch in the top or bottom band plays nothing.
 					    if(myHand.lastPlayed!=29)
 					    {
-					    	board.test1.setAlpha(0);
+					    	board.framePaint.setAlpha(0);
 					    if(y>screenHeight/22 &&y<screenHeight/2)
 					    	game.update(myHand.lastPlayed, 0);
 					    		else

@@ -31,20 +31,20 @@ public class middle extends a_view
         gestureDetector = new GestureDetector(con, gestureListener);
         go = new play(middle.this, getWidth(), getHeight(), 0, con);
         calc = new Calc(ro, con);
-        test.setTextSize(15);
-        test.setColor(Color.WHITE);
+        textPaint.setTextSize(15);
+        textPaint.setColor(Color.WHITE);
         // Scores persist in the private "data" preferences under s_m and s_p, and are 0 when
         // absent.
         score_m = prefs.getInt("s_m", 0);
         shape = null;
         score_p = prefs.getInt("s_p", 0);
-        test.setAlpha(150);
+        textPaint.setAlpha(150);
         
         // The view is not laid out yet in the constructor, so getWidth() and getHeight() give 0
         // here; onSizeChanged sets both once the size is known.
         boardHeight = getHeight() - getHeight()/13;
         height = getHeight();
-        test.setTextSize(20);
+        textPaint.setTextSize(20);
     }
     
     @Override
@@ -99,9 +99,9 @@ public class middle extends a_view
     protected void onDraw(Canvas c)
     {
             // These are drawn before translate so the hints stay put while the board is panned.
-            c.drawText("double tab to draw", 10, 40, test);
-            c.drawText("click on the upper half of the board to play from above", 10, height / 2 + 80, test);
-            c.drawText("click on the lower half of the board to play from bellow", 10, height / 2 + 120, test);
+            c.drawText("double tab to draw", 10, 40, textPaint);
+            c.drawText("click on the upper half of the board to play from above", 10, height / 2 + 80, textPaint);
+            c.drawText("click on the lower half of the board to play from bellow", 10, height / 2 + 120, textPaint);
         c.translate(l, k);
         // Runs to the combined size and draws each list while its index is in range, so the two
         // lists interleave.
@@ -150,13 +150,13 @@ public class middle extends a_view
                 if(myHand.lastPlayed != 29)
                 {
                     
-                    myHand.test1.setAlpha(0);
+                    myHand.framePaint.setAlpha(0);
                     if(y < getHeight()/2)
                             go.update(myHand.lastPlayed, 0);
                     else
                             go.downdate(myHand.lastPlayed, 0);
                     myHand.lastPlayed = 29;
-                    myHand.test1.setAlpha(0);
+                    myHand.framePaint.setAlpha(0);
                 }
                 
                 

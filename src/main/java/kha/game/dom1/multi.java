@@ -268,7 +268,7 @@ public class multi extends Activity implements send.tcp
                 // through downdate, and y of 50 or less or of 1000 or more plays nothing.
                 if(myHand.lastPlayed != 29)
                 {
-                    gameView.test1.setAlpha(0);
+                    gameView.framePaint.setAlpha(0);
                     if(y > screenHeight / 22 && y < screenHeight / 2)
                             player.update(myHand.lastPlayed, 0);
                     else if(y < (10 * screenHeight) / 11 && y >= screenHeight / 2)

@@ -48,16 +48,16 @@ public class my_card extends View
     boolean can = true;
     Handler handler = new Handler();
     Rect rect = new Rect(0,0,0,0);
-    Paint test1 = new Paint();
+    Paint framePaint = new Paint();
     public my_card(Context con, AttributeSet att)
     {
         super(con,att);
-        test1.setColor(Color.GRAY);
+        framePaint.setColor(Color.GRAY);
     }
     @Override
     protected void onDraw(Canvas c)
     {
-        c.drawRect(rect, test1);
+        c.drawRect(rect, framePaint);
         for(int i = 0; i < handIndices.size(); i++)
             c.drawBitmap(cards[handIndices.get(i)].getB(), cards[handIndices.get(i)].src, cards[handIndices.get(i)].getR(), null);
         
@@ -102,7 +102,7 @@ public class my_card extends View
                             cards[id].setPlay(true);
                             lastPlayed = id;
                             rect = new Rect(cards[id].getR().left - 7, cards[id].getR().top -7, cards[id].getR().right + 7, cards[id].getR().bottom + 7);
-                            test1.setAlpha(150);
+                            framePaint.setAlpha(150);
                             flag = false;
                         }
                         else
@@ -113,7 +113,7 @@ public class my_card extends View
                     }
                 }
                 else
-                    test1.setAlpha(0);
+                    framePaint.setAlpha(0);
                 break;
                 
             case MotionEvent.ACTION_MOVE:
