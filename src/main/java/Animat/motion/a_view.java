@@ -26,13 +26,13 @@ import java.util.ArrayList;
 import kha.game.dom1.HandLayout;
 
 /**
- * Indexes stored in bord, me, pl1 and the board lists are positions in ro.
+ * Indexes stored in stock, me, pl1 and the board lists are positions in ro.
  */
 public class a_view extends View  {
 	protected Context context;
 	protected int this_hi;
 	protected Paint textPaint;
-	public ArrayList<Integer> bord = new ArrayList<Integer>();
+	public ArrayList<Integer> stock = new ArrayList<Integer>();
 	public ArrayList<Integer> me = new ArrayList<Integer>();
 	public ArrayList<Integer> pl1 = new ArrayList<Integer>();
 	protected HandLayout initializer;

@@ -41,7 +41,7 @@ boolean move =false; ArrayList<Integer> list;
 			gc.animating = true ;}
 		else{
 			super.upX(id, u);
-			gc.cal.calc(gc.me, gc.pl1, gc.bord,idup,iddown);
+			gc.cal.calc(gc.me, gc.pl1, gc.stock,idup,iddown);
 
 		}
 	}
@@ -72,7 +72,7 @@ Rectangle rec;
 		
 		 // list was saved by upX when the animation started.
 		 super.upX(p, list);
-		 gc.cal.calc(gc.me, gc.pl1, gc.bord,idup,iddown);
+		 gc.cal.calc(gc.me, gc.pl1, gc.stock,idup,iddown);
 	
 		}
 	}
@@ -95,7 +95,7 @@ Rectangle rec;
 			gc.stepCount = 0;
 		
 		 super.downX(p, list);
-		 gc.cal.calc(gc.me, gc.pl1, gc.bord,idup,iddown);
+		 gc.cal.calc(gc.me, gc.pl1, gc.stock,idup,iddown);
 	
 		}
 	}
@@ -120,7 +120,7 @@ Rectangle rec;
 			gc.animating = true ;}
 		else{
 			super.downX(selectedIndex, myTiles);
-		 gc.cal.calc(gc.me, gc.pl1, gc.bord,idup,iddown);
+		 gc.cal.calc(gc.me, gc.pl1, gc.stock,idup,iddown);
 	
 		}
 	}

@@ -26,13 +26,13 @@ public class publish implements GameListsHolder {
 
 	/**
 	 * ipp[0] holds the leading 0, hence j+1. The first 7 go to me, the next 7 to pl1 and the last
-	 * 14 to bord.
+	 * 14 to stock.
 	 */
 	void change(String s) {
 		String[] ipp = s.split("\\.");
 		pl1.clear();
 		me.clear();
-		bord.clear();
+		stock.clear();
 		for (int j = 0; j < 28; j++) {
 			int ss = Integer.valueOf(ipp[j + 1]);
 			if (j < 7) {
@@ -41,7 +41,7 @@ public class publish implements GameListsHolder {
 				if (j >= 7 && j < 14) {
 					pl1.add(ss);
 				} else {
-					bord.add(ss);
+					stock.add(ss);
 				}
 			}
 		}
@@ -60,7 +60,7 @@ public class publish implements GameListsHolder {
 			ret =  pl1;
 		}
 		if (side == 2) {
-			ret =bord;
+			ret =stock;
 		}
 		return ret;
 	}

@@ -83,14 +83,14 @@ my_card myHand;
 	            this.handleDoubleTap();
 	            return true;
 	        }
-		   // If calculator.lock returns false and game.gt is set, this borrows from board.bord
+		   // If calculator.lock returns false and game.gt is set, this borrows from board.stock
 		   // into myHand.handIndices. layout.layoutHands runs in every case.
 		   public void handleDoubleTap()
 		   {
 		   if(!calculator.lock( myHand.handIndices,game.iddown,game.idup))
 		   	   {
 		   if(game.gt)
-			   calculator.borrow(board.bord,myHand.handIndices);
+			   calculator.borrow(board.stock,myHand.handIndices);
 		   	   }
 		 	layout.layoutHands(screenHeight);
 
@@ -121,7 +121,7 @@ my_card myHand;
 		  	    else
 		  	    	if(finAction.equals(intent.getAction()))
 		  	    	{
-		  	    		board.cal.calc( board.me,board.pl1, board.bord,game.idup,game.iddown);
+		  	    		board.cal.calc( board.me,board.pl1, board.stock,game.idup,game.iddown);
 		  	    	}
 		     }
 
@@ -336,7 +336,7 @@ my_card myHand;
 	
 		if(ge[0]==0)
 		{
-			 calculator.borrow(board.bord,board.pl1);
+			 calculator.borrow(board.stock,board.pl1);
 			 layout.hide();
 			 	layout.layoutHands(screenHeight);
 	
@@ -377,9 +377,9 @@ my_card myHand;
         	board.me=b.me;
 	        // in draw mode there is no stock to borrow from
 	        if(getSharedPreferences("dominoMode", Context.MODE_PRIVATE).getBoolean("draw", false))
-				board.bord.clear();
+				board.stock.clear();
 			else
-	        	board.bord=b.bord;
+	        	board.stock=b.stock;
 	        	board.pl1=b.pl1;
 	        	if(trueOrfalse)
 	        	{

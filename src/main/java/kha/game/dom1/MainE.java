@@ -15,15 +15,15 @@ int[] block=new int[2];
 		Log.i("smart", "play");
 	
 		board.opponentTurn=false;
-	// When pl1 matches neither open end, this keeps borrowing until a match appears or board.bord
+	// When pl1 matches neither open end, this keeps borrowing until a match appears or board.stock
 	// is empty.
 	if(!have(game.iddown,game.idup,board.pl1)) 
 		{Log.e("im",0+"");
-		while(board.bord.size()!=0)
+		while(board.stock.size()!=0)
 		{
 			if(!have(game.iddown,game.idup,board.pl1))
 				{
-			 calculator.borrow(board.bord,board.pl1);
+			 calculator.borrow(board.stock,board.pl1);
 			 layout.hide();
 			 	layout.layoutHands(screenHeight);
 				}
@@ -139,7 +139,7 @@ boolean isDoubleturn(int end,int place)
 	return true;
 }
 /**
- * Lists the opposite face of each tile carrying num, taken from board.me and then board.bord.
+ * Lists the opposite face of each tile carrying num, taken from board.me and then board.stock.
  * Duplicates are kept.
  */
 ArrayList<Integer> getboard(int num)
@@ -154,12 +154,12 @@ ArrayList<Integer> getboard(int num)
 			to.add( board.ro[board.me.get(f)].getDown());
 	}
 	
-	for(int f=0;f<board.bord.size();f++)
+	for(int f=0;f<board.stock.size();f++)
 	{
-		if(board.ro[board.bord.get(f)].getDown()==(num))
-			to.add( board.ro[board.bord.get(f)].getUp());
-		else if(board.ro[board.bord.get(f)].getUp()==num)
-			to.add( board.ro[board.bord.get(f)].getDown());
+		if(board.ro[board.stock.get(f)].getDown()==(num))
+			to.add( board.ro[board.stock.get(f)].getUp());
+		else if(board.ro[board.stock.get(f)].getUp()==num)
+			to.add( board.ro[board.stock.get(f)].getDown());
 	}
 	return to;
 	

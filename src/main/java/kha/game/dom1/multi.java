@@ -101,7 +101,7 @@ public class multi extends Activity implements send.tcp
         calculator = new Calc(gameView.ro, this);
         gameView.me = localIntent.getIntegerArrayListExtra("me");
         gameView.pl1 = localIntent.getIntegerArrayListExtra("pl1");
-        gameView.bord = localIntent.getIntegerArrayListExtra("bord");
+        gameView.stock = localIntent.getIntegerArrayListExtra("bord");
         myHand.height = screenHeight;
         
         myHand.go = player;
@@ -152,7 +152,7 @@ public class multi extends Activity implements send.tcp
                     player.talk(pub.getSeed());
                     gameView.myTurn = true;
                     {
-                        gameView.me = pub.me; gameView.pl1 = pub.pl1; gameView.bord = pub.bord;
+                        gameView.me = pub.me; gameView.pl1 = pub.pl1; gameView.stock = pub.stock;
                         opponentHand.handIndices = (gameView.pl1); myHand.handIndices = (gameView.me); 
                         layout.hide();
                         layout.layoutHands(screenHeight);
@@ -189,7 +189,7 @@ public class multi extends Activity implements send.tcp
             // to refreshBoard() to repeat the draw into its pl1.
             if(!calculator.lock(gameView.me, player.iddown,  player.idup ))
             {
-                    calculator.borrow(gameView.bord, gameView.me);
+                    calculator.borrow(gameView.stock, gameView.me);
                     player.talk("b.b.");
                     layout.layoutHands(screenHeight);
                     
@@ -338,7 +338,7 @@ public class multi extends Activity implements send.tcp
             {
                 // The lists are swapped against the master's, so each device keeps its own tiles
                 // in gameView.me.
-                gameView.pl1 = pub.me; gameView.me = pub.pl1; gameView.bord = pub.bord;
+                gameView.pl1 = pub.me; gameView.me = pub.pl1; gameView.stock = pub.stock;
                 opponentHand.handIndices = (pub.me); myHand.handIndices = (pub.pl1); 
                 layout.hide();
                 layout.layoutHands(screenHeight);
@@ -352,7 +352,7 @@ public class multi extends Activity implements send.tcp
     {
         // The peer drew a tile, so the same borrow is repeated into pl1 to keep both boards in
         // step.
-        calculator.borrow(gameView.bord, gameView.pl1);
+        calculator.borrow(gameView.stock, gameView.pl1);
         layout.hide();
         layout.layoutHands(screenHeight);
         
@@ -468,7 +468,7 @@ public class multi extends Activity implements send.tcp
         gameView.myTurn = true;
         
         {
-            gameView.me = pub.me; gameView.pl1 = pub.pl1; gameView.bord = pub.bord;
+            gameView.me = pub.me; gameView.pl1 = pub.pl1; gameView.stock = pub.stock;
             opponentHand.handIndices = (gameView.pl1); myHand.handIndices = (gameView.me); 
             layout.hide();
             layout.layoutHands(screenHeight);

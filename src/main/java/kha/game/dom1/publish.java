@@ -6,7 +6,7 @@ import java.util.Collections;
 public class publish
 {
     public String s;
-    public ArrayList<Integer> bord=new ArrayList <Integer>();
+    public ArrayList<Integer> stock=new ArrayList <Integer>();
     public ArrayList<Integer> me=new ArrayList <Integer>();
     public ArrayList<Integer> pl1=new ArrayList <Integer>();
     public ArrayList<Integer> rr=new ArrayList<Integer>();
@@ -65,7 +65,7 @@ public class publish
         }
         pl1.clear();
         me.clear();
-		bord.clear();
+		stock.clear();
 
         for (int i=0;i<28 ;i++)
 		{
@@ -78,7 +78,7 @@ public class publish
 			{
                 pl1.add(digit);
             }else{
-                bord.add(digit);
+                stock.add(digit);
             }
         }
     }
@@ -96,7 +96,7 @@ public class publish
         }
 		if (i==2)
 		{
-            a=bord;
+            a=stock;
         }
         return a;
     }
@@ -115,7 +115,7 @@ public class publish
     void dealCards(){
         pl1.clear();
         me.clear();
-        bord.clear();
+        stock.clear();
         for (int i=0; i<28; i++)
         {
             if(i<7)
@@ -128,7 +128,7 @@ public class publish
             }
             else
             {
-                bord.add(rr.get(i));
+                stock.add(rr.get(i));
             }
 
         }

@@ -75,7 +75,7 @@ public class sc extends Activity implements Udp.U, udp_task.U
 	boolean began=false;
 	SharedPreferences filePrefs;
 	
-	ArrayList<Integer> bord=new ArrayList<>();
+	ArrayList<Integer> stock=new ArrayList<>();
 	ArrayList<Integer> deck=new ArrayList<>();
 
     String gameServer;
@@ -123,7 +123,7 @@ public class sc extends Activity implements Udp.U, udp_task.U
 		pub.change(data);
 		myHand=pub.me;
 		playerHand=pub.pl1;
-		bord=pub.bord;
+		stock=pub.stock;
 		startGame();
 	}
 	private void startGame(){
@@ -139,7 +139,7 @@ public class sc extends Activity implements Udp.U, udp_task.U
 		gameIntent.putExtra("id",playerId);
 		gameIntent.putExtra("pl1",playerHand);
 		gameIntent.putExtra("me",myHand);
-		gameIntent.putExtra("bord",bord);
+		gameIntent.putExtra("bord",stock);
 		gameIntent.putExtra("pro",android.os.Process.myPid());
 		dialog.cancel();
 		startActivity(gameIntent);

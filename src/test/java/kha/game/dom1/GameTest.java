@@ -86,10 +86,10 @@ public class GameTest {
     }
 
     /** A known deal in place of the shuffled one, in the same lists the views hold. */
-    static void deal(MainActivity a, int[] me, int[] pl1, int... bord) {
+    static void deal(MainActivity a, int[] me, int[] pl1, int... stock) {
         set(a.board.me, me);
         set(a.board.pl1, pl1);
-        set(a.board.bord, bord);
+        set(a.board.stock, stock);
         a.layout.layoutHands(a.screenHeight);
     }
 
@@ -104,7 +104,7 @@ public class GameTest {
         MainActivity a = (MainActivity) c.get();
         assertEquals(7, a.board.me.size());
         assertEquals(7, a.board.pl1.size());
-        assertEquals(14, a.board.bord.size());
+        assertEquals(14, a.board.stock.size());
         int moves = 0;
         for (; moves < 200 && !a.endDialog.isShowing(); moves++) {
             turn(a);
@@ -168,14 +168,14 @@ public class GameTest {
         MainActivity a = (MainActivity) newGame(false).get();
         deal(a, new int[] {tile(0, 0), tile(2, 1)}, new int[] {tile(6, 6)}, tile(6, 5), tile(4, 0), tile(3, 3));
         Host.doubleTap(a, a.board, 150, 150);
-        assertEquals("nothing is drawn before the first tile", 3, a.board.bord.size());
+        assertEquals("nothing is drawn before the first tile", 3, a.board.stock.size());
         lay(a, tile(0, 0), true);
         Host.doubleTap(a, a.board, 150, 150);
         assertEquals(java.util.Arrays.asList(tile(2, 1), tile(6, 5)), a.board.me);
         Host.doubleTap(a, a.board, 150, 150);
         assertEquals(java.util.Arrays.asList(tile(2, 1), tile(6, 5), tile(4, 0)), a.board.me);
         Host.doubleTap(a, a.board, 150, 150);
-        assertEquals("4|0 fits, so nothing more is drawn", 1, a.board.bord.size());
+        assertEquals("4|0 fits, so nothing more is drawn", 1, a.board.stock.size());
     }
 
     @Test
@@ -193,7 +193,7 @@ public class GameTest {
         assertEquals(1, data.getInt("s_p", 0));
         assertEquals(1, data.getInt("first", 2));
         assertEquals(7, a.board.me.size());
-        assertEquals(14, a.board.bord.size());
+        assertEquals(14, a.board.stock.size());
         assertTrue(a.game.board.isEmpty() && a.game.board1.isEmpty());
         a.Cont.performClick();
         assertFalse(a.endDialog.isShowing());
@@ -221,7 +221,7 @@ public class GameTest {
         lay(a, tile(3, 1), true);
         Host.frame(a);
         assertEquals(java.util.Arrays.asList(tile(6, 6), tile(5, 5), tile(6, 5), tile(2, 0)), a.board.pl1);
-        assertEquals(java.util.Arrays.asList(tile(1, 0)), a.board.bord);
+        assertEquals(java.util.Arrays.asList(tile(1, 0)), a.board.stock);
         assertEquals(tile(4, 3), (int) a.game.board.get(1));
         assertEquals(4, a.game.iddown);
         assertFalse(a.board.opponentTurn);

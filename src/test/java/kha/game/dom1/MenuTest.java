@@ -70,7 +70,7 @@ public class MenuTest {
         assertEquals(30, mode.getInt("most", 0));
         assertTrue(mode.getBoolean("draw", false));
         assertFalse(prefs("data").contains("s_m"));
-        assertTrue("the draw rule leaves no stock", easy.board.bord.isEmpty());
+        assertTrue("the draw rule leaves no stock", easy.board.stock.isEmpty());
         assertEquals(7, easy.board.me.size());
 
         Activity hard = choose(home, 0, 0, true).get();

@@ -76,7 +76,7 @@ public class NetworkTest {
         assertEquals(7, a.gameView.me.size());
         assertEquals(a.gameView.me, b.gameView.pl1);
         assertEquals(a.gameView.pl1, b.gameView.me);
-        assertEquals(a.gameView.bord, b.gameView.bord);
+        assertEquals(a.gameView.stock, b.gameView.stock);
         ca.pause().stop().destroy();
         cb.pause().stop().destroy();
     }
@@ -121,7 +121,7 @@ public class NetworkTest {
         assertEquals(tiles(6, 6, 2, 0), a.gameView.me);
         Host.await("B sees A draw", () -> b.gameView.pl1.size() == 2);
         assertEquals(tiles(6, 6, 2, 0), b.gameView.pl1);
-        assertEquals(a.gameView.bord, b.gameView.bord);
+        assertEquals(a.gameView.stock, b.gameView.stock);
 
         lay(b, GameTest.tile(4, 3), false); // B's last tile
         Host.await("the round end on both", () -> a.endDialog.isShowing() && b.endDialog.isShowing());
@@ -133,10 +133,10 @@ public class NetworkTest {
         a.Cont.performClick(); // the master deals and sends the seed
         assertFalse(a.endDialog.isShowing());
         assertEquals(7, a.gameView.me.size());
-        Host.await("B applies the seed", () -> b.gameView.me.size() == 7 && b.gameView.bord.size() == 14);
+        Host.await("B applies the seed", () -> b.gameView.me.size() == 7 && b.gameView.stock.size() == 14);
         assertEquals(a.gameView.me, b.gameView.pl1);
         assertEquals(a.gameView.pl1, b.gameView.me);
-        assertEquals(a.gameView.bord, b.gameView.bord);
+        assertEquals(a.gameView.stock, b.gameView.stock);
         assertTrue(b.player.board.isEmpty() && b.player.board1.isEmpty());
         b.Cont.performClick();
         assertFalse(b.endDialog.isShowing());

@@ -129,20 +129,20 @@ public class RulesTest {
         assertTrue(seed.matches("0(\\.\\d+){28}\\."));
         List<Integer> all = new ArrayList<>(pub.me);
         all.addAll(pub.pl1);
-        all.addAll(pub.bord);
+        all.addAll(pub.stock);
         ArrayList<Integer> sorted = new ArrayList<>(all);
         java.util.Collections.sort(sorted);
         for (int i = 0; i < 28; i++) {
             assertEquals((Integer) i, sorted.get(i));
         }
-        assertEquals(seed, "0." + join(pub.me, pub.pl1, pub.bord) + ".");
+        assertEquals(seed, "0." + join(pub.me, pub.pl1, pub.stock) + ".");
 
         publish other = new publish(false);
         other.change(seed);
         assertEquals(pub.me, other.me);
-        assertEquals(pub.bord, other.bord);
+        assertEquals(pub.stock, other.stock);
         other.dealCards();
-        assertEquals("dealCards deals its own seed", other.getSeed(), "0." + join(other.me, other.pl1, other.bord) + ".");
+        assertEquals("dealCards deals its own seed", other.getSeed(), "0." + join(other.me, other.pl1, other.stock) + ".");
 
         ArrayList<Integer> before = new ArrayList<>(other.me);
         for (String bad : new String[] {null, "0.1.2.", seed.replace(".5.", ".x."), seed.replaceFirst("\\.\\d+\\.", ".28.")}) {
