@@ -87,11 +87,11 @@ private void fit1(Tile tile){
 	}
 
 	@Override
-	public void update(int id, int time) {
+	public void playUp(int id, int time) {
 		// Only the first tile, with both board lists empty, goes through putF. It sets both open
 		// ends from that tile.
 		if(board.size() == 0 && board1.size() == 0){
-			super.update(id, time);
+			super.playUp(id, time);
 			rect.putF(gc.ro[id]);
 		
 		 if(soundEnabled)
@@ -102,12 +102,12 @@ private void fit1(Tile tile){
 		}
 		
 		else 
-			super.update(id, time);
+			super.playUp(id, time);
 	}
 	@Override
-	public void downdate(int id, int time) {
+	public void playDown(int id, int time) {
 		if(board.size() == 0 && board1.size() == 0){
-			super.downdate(id, time);
+			super.playDown(id, time);
 			rect.putF(gc.ro[id]);
 		
 		 if(soundEnabled)
@@ -117,7 +117,7 @@ private void fit1(Tile tile){
 		}
 		
 		else
-			super.downdate(id, time);
+			super.playDown(id, time);
 	}
 	
 }

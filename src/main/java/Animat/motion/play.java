@@ -127,7 +127,7 @@ Rectangle rec;
 	/**
 	 * Clears slot counters and both board lists for a new round.
 	 */
-	public void inia() {
+	public void newRound() {
 		rect.d = 0;
 		 rect.u  = 0;
 				

@@ -62,7 +62,7 @@ public class Motion_a {
 	}
 
 	/**
-	 * This does nothing here, so the strings built in update and downdate go nowhere unless a
+	 * This does nothing here, so the strings built in playUp and playDown go nowhere unless a
 	 * subclass overrides it.
 	 */
 	public void talk(String string) {
@@ -105,7 +105,7 @@ public class Motion_a {
 		gc.ro[id].setPlay(false);
 	}
 
-	public void update(int id, int me) {
+	public void playUp(int id, int me) {
 		// gt stays false until the opening-tile branch below has run, so fix.up is not consulted
 		// before the first tile.
 		if (fix.up(id, idup) && gt == true) {
@@ -119,7 +119,7 @@ public class Motion_a {
 			}
 		}
 		// Both boards being empty marks the opening tile. It goes into both lists, and idup and
-		// iddown are set from it, here as in downdate.
+		// iddown are set from it, here as in playDown.
 		if (board.size() == 0 && board1.size() == 0) {
 			if (me == 0)
 				talk("1.g." + id + ".");
@@ -141,7 +141,7 @@ public class Motion_a {
 		}
 	}
 
-	public void downdate(int id, int me) {
+	public void playDown(int id, int me) {
 		if (fix.down(id, iddown) && gt == true) {
 			if (me == 0) {
 				talk("g.0." + id + ".");

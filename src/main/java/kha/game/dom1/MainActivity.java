@@ -192,7 +192,7 @@ my_card myHand;
 		     myHand.layout=layout;
 		     board.boardHeight=screenHeight;
 		     int smallUnit=screenHeight/44;
-		     // Must run before the Cont listener below, because Cont is assigned inside
+		     // Must run before the cont listener below, because cont is assigned inside
 		     // ini_dialog.
 		     ini_dialog(this);
 		     adds();
@@ -200,7 +200,7 @@ my_card myHand;
 		     // lets the computer open.
 		     if(prefs.getInt("first", 2)==1)
 		    	 play();
-		     Cont.setOnClickListener(new View.OnClickListener() {
+		     cont.setOnClickListener(new View.OnClickListener() {
 		    	 @Override
 		    	 public void onClick(View v) {
 		    		 endDialog.cancel();
@@ -213,7 +213,7 @@ my_card myHand;
 		  endDialog=new Dialog(gg);
 		  endDialog.setContentView(R.layout.multi_adds);
 		  adview=endDialog.findViewById(R.id.ad);
-		  Cont=endDialog.findViewById(R.id.cont);
+		  cont=endDialog.findViewById(R.id.cont);
 	  }
 	@Override
 	     public boolean onTouchEvent(MotionEvent event) {
@@ -231,16 +231,16 @@ my_card myHand;
 					    else velocityTracker.clear();
 					    
 					    // For a 1920 px height, a touch between y 87 and 960 plays myHand.lastPlayed
-					    // through update, and a touch from 960 down to 1745 plays it through
-					    // downdate. A touch in the top or bottom band plays nothing.
+					    // through playUp, and a touch from 960 down to 1745 plays it through
+					    // playDown. A touch in the top or bottom band plays nothing.
 					    if(myHand.lastPlayed!=29)
 					    {
 					    	board.framePaint.setAlpha(0);
 					    if(y>screenHeight/22 &&y<screenHeight/2)
-					    	game.update(myHand.lastPlayed, 0);
+					    	game.playUp(myHand.lastPlayed, 0);
 					    		else
 					    			  if(y<screenHeight*10/11 && y>=screenHeight/2)
-					    			  		game.downdate(myHand.lastPlayed, 0);
+					    			  		game.playDown(myHand.lastPlayed, 0);
 						    // Putting 29 back stops the next touch down from playing the same card
 						    // again.
 						    myHand.lastPlayed=29;
@@ -349,7 +349,7 @@ my_card myHand;
 			{
 			board.opponentTurn=false;
 			board.ro[ff].setB(board.bit[d][u]);
-				 game.downdate(ff, 1);
+				 game.playDown(ff, 1);
 			}
 			else if(u==game.idup || d ==game.idup)
 			{
@@ -357,7 +357,7 @@ my_card myHand;
 				{
 				board.ro[ff].setB(board.bit[d][u]);
 					board.opponentTurn = false;
-					game.update(ff, 1);
+					game.playUp(ff, 1);
 				}
 			}
 		  	}
@@ -383,7 +383,7 @@ my_card myHand;
 	        	board.pl1=b.pl1;
 	        	if(trueOrfalse)
 	        	{
-	        		game.inia();
+	        		game.newRound();
 	        		board.loadTiles();
 	           		layout.hide();
 					layout.layoutHands(screenHeight);
@@ -422,7 +422,7 @@ my_card myHand;
 			showDialog(1);
 		}
 		AdView adview;
-		Button Cont;
+		Button cont;
 	    @SuppressLint("NewApi")
 		@Override
 	    protected Dialog onCreateDialog(int id) {

@@ -50,12 +50,12 @@ int[] block=new int[2];
 					board.ro[s].setB(board.bit[board.ro[s].getDown()][board.ro[s].getUp()]);
 					Log.e("im","down");
 
-					game.downdate(s, 1);
+					game.playDown(s, 1);
 				}else if(board.ro[s].getDown()==(game.idup) ||board.ro[s].getUp()==(game.idup)) {
 					board.ro[s].setB(board.bit[board.ro[s].getDown()][board.ro[s].getUp()]);
 					board.opponentTurn=false;
 					Log.e("im","up");
-				game.update(s, 1);
+				game.playUp(s, 1);
 				}
 			}
 			}else{
@@ -64,7 +64,7 @@ int[] block=new int[2];
 				board.ro[s].setB(board.bit[board.ro[s].getDown()][board.ro[s].getUp()]);
 				board.opponentTurn=false;
 				Log.e("im","up");
-			game.update(s, 1);
+			game.playUp(s, 1);
 	}
 		}}else{
 			int s=checkSuit(right);
@@ -72,7 +72,7 @@ int[] block=new int[2];
 					board.ro[s].setB(board.bit[board.ro[s].getDown()][board.ro[s].getUp()]);
 					Log.e("im","down");
 
-					game.downdate(s, 1);
+					game.playDown(s, 1);
 		}
 		}
 	}

@@ -145,16 +145,16 @@ public class middle extends a_view
                 }
                 
                 // 29 is the value my_card.lastPlayed holds when no tile is selected. A touch in
-                // the upper half plays the tile through update, the lower half through downdate,
+                // the upper half plays the tile through playUp, the lower half through playDown,
                 // and then the selection is cleared.
                 if(myHand.lastPlayed != 29)
                 {
                     
                     myHand.framePaint.setAlpha(0);
                     if(y < getHeight()/2)
-                            go.update(myHand.lastPlayed, 0);
+                            go.playUp(myHand.lastPlayed, 0);
                     else
-                            go.downdate(myHand.lastPlayed, 0);
+                            go.playDown(myHand.lastPlayed, 0);
                     myHand.lastPlayed = 29;
                     myHand.framePaint.setAlpha(0);
                 }

@@ -135,7 +135,7 @@ public class multi extends Activity implements send.tcp
         myHand.layout = this.layout;
         ini_dialog(this);
         adds();
-        Cont.setOnClickListener(new View.OnClickListener()
+        cont.setOnClickListener(new View.OnClickListener()
         {
 
             @Override
@@ -147,7 +147,7 @@ public class multi extends Activity implements send.tcp
                     // passes messages starting with "0" to publish.change and swaps me and pl1.
                     publish pub = new publish(false);
                     pub.change(pub.getSeed());
-                    player.inia();
+                    player.newRound();
                     gameView.loadTiles();
                     player.talk(pub.getSeed());
                     gameView.myTurn = true;
@@ -170,7 +170,7 @@ public class multi extends Activity implements send.tcp
         endDialog = new Dialog(conte);
         endDialog.setContentView(R.layout.multi_adds);
         adview = endDialog.findViewById(R.id.ad);
-        Cont = endDialog.findViewById(R.id.cont);
+        cont = endDialog.findViewById(R.id.cont);
         
     }
     
@@ -202,8 +202,8 @@ public class multi extends Activity implements send.tcp
     
     Rect handBounds;
     /**
-     * Applies a peer's move. The message is dot-separated: a leading "1" or "g" picks update or
-     * downdate, and the third field is the tile index, so "1.x.5" plays tile 5. Fewer than three
+     * Applies a peer's move. The message is dot-separated: a leading "1" or "g" picks playUp or
+     * playDown, and the third field is the tile index, so "1.x.5" plays tile 5. Fewer than three
      * fields, a non-number or an index outside ro is ignored.
      */
     void play(String s)
@@ -230,13 +230,13 @@ public class multi extends Activity implements send.tcp
                 // The tile is turned face up with bit[down][up] before it moves. Local plays pass
                 // 0 where this passes 1.
                 gameView.ro[id].setB( gameView.bit[down][up]);
-                player.update(id, 1);
+                player.playUp(id, 1);
                 gameView.myTurn = true;
             }
             else if(s.startsWith("g"))
             {
                 gameView.ro[id].setB( gameView.bit[down][up]);
-                player.downdate(id, 1);
+                player.playDown(id, 1);
                 gameView.myTurn = true;
             }
         }
@@ -264,15 +264,15 @@ public class multi extends Activity implements send.tcp
                 {
                     velocityTracker.clear();
                 }
-                // With screenHeight 1100, y from 51 to 549 plays through update, y from 550 to 999
-                // through downdate, and y of 50 or less or of 1000 or more plays nothing.
+                // With screenHeight 1100, y from 51 to 549 plays through playUp, y from 550 to 999
+                // through playDown, and y of 50 or less or of 1000 or more plays nothing.
                 if(myHand.lastPlayed != 29)
                 {
                     gameView.framePaint.setAlpha(0);
                     if(y > screenHeight / 22 && y < screenHeight / 2)
-                            player.update(myHand.lastPlayed, 0);
+                            player.playUp(myHand.lastPlayed, 0);
                     else if(y < (10 * screenHeight) / 11 && y >= screenHeight / 2)
-                            player.downdate(myHand.lastPlayed, 0);
+                            player.playDown(myHand.lastPlayed, 0);
                     
                     // This is reset even when nothing was played, so a touch in the bottom band
                     // drops the selection.
@@ -317,7 +317,7 @@ public class multi extends Activity implements send.tcp
     
     android.os.Process process;
     InterstitialAd interstitial;
-    Button Cont;
+    Button cont;
     Dialog endDialog;
     @Override
     public void tell(String s)
@@ -332,7 +332,7 @@ public class multi extends Activity implements send.tcp
         {
             publish pub = new publish(false);
             pub.change(s);
-            player.inia();
+            player.newRound();
             gameView.loadTiles();
             gameView.myTurn = true;
             {
@@ -463,7 +463,7 @@ public class multi extends Activity implements send.tcp
     {
         publish pub = new publish(false);
         pub.change(pub.getSeed());
-        player.inia();
+        player.newRound();
         gameView.loadTiles();
         gameView.myTurn = true;
         

@@ -195,7 +195,7 @@ public class GameTest {
         assertEquals(7, a.board.me.size());
         assertEquals(14, a.board.stock.size());
         assertTrue(a.game.board.isEmpty() && a.game.board1.isEmpty());
-        a.Cont.performClick();
+        a.cont.performClick();
         assertFalse(a.endDialog.isShowing());
         computer(a); // the winner opens the next round
         assertEquals(1, a.game.board.size());
@@ -209,7 +209,7 @@ public class GameTest {
         assertEquals("You Win", shadowOf(a.endDialog).getTitle().toString());
         assertEquals("you:1", ((TextView) a.endDialog.findViewById(R.id.your)).getText().toString());
         assertEquals(0, data.getInt("first", 2));
-        a.Cont.performClick();
+        a.cont.performClick();
         computer(a);
         assertTrue("the player opens", a.game.board.isEmpty());
     }

@@ -130,7 +130,7 @@ public class NetworkTest {
         assertEquals("You Win", shadowOf(b.endDialog).getTitle().toString());
         assertTrue("no other app can end the game", (Host.flags(b.rec) & Context.RECEIVER_NOT_EXPORTED) != 0);
 
-        a.Cont.performClick(); // the master deals and sends the seed
+        a.cont.performClick(); // the master deals and sends the seed
         assertFalse(a.endDialog.isShowing());
         assertEquals(7, a.gameView.me.size());
         Host.await("B applies the seed", () -> b.gameView.me.size() == 7 && b.gameView.stock.size() == 14);
@@ -138,7 +138,7 @@ public class NetworkTest {
         assertEquals(a.gameView.pl1, b.gameView.me);
         assertEquals(a.gameView.stock, b.gameView.stock);
         assertTrue(b.player.board.isEmpty() && b.player.board1.isEmpty());
-        b.Cont.performClick();
+        b.cont.performClick();
         assertFalse(b.endDialog.isShowing());
         for (ActivityController<? extends Activity> c : open) {
             c.pause().stop().destroy();
