@@ -26,7 +26,7 @@ protected Context context;
 	 * Checks each listed tile against both open ends a1 and a2. Returns {1, tile} for the last
 	 * match, or {0, 0} when no tile fits. Each match also overwrites pl.
 	 */
-	public int[] lock_p(ArrayList<Integer> p_tiles , int a1 , int a2) {
+	public int[] findPlay(ArrayList<Integer> p_tiles , int a1 , int a2) {
 		int[] lock_done = new int[2];
 		int tile;
 		for(int u=0; u<p_tiles.size(); u++){
@@ -44,10 +44,10 @@ protected Context context;
 	}
 	
 	/**
-	 * Same end test as lock_p, returning only whether any tile fits. pl is still set to the last
+	 * Same end test as findPlay, returning only whether any tile fits. pl is still set to the last
 	 * matching tile.
 	 */
-	public boolean lock(ArrayList<Integer> p_tiles , int a1 , int a2) {
+	public boolean canPlay(ArrayList<Integer> p_tiles , int a1 , int a2) {
 		boolean lock_done = false;
 		int tile;
 		for(int u=0; u<p_tiles.size(); u++){
@@ -89,10 +89,10 @@ protected Context context;
 			 }
 		 else if(board.size() == 0 ){
 			 // With no stock left the round ends once neither side can play.
-			 if(lock(myTiles, a1, a2) || lock(previousTiles, a1, a2))
+			 if(canPlay(myTiles, a1, a2) || canPlay(previousTiles, a1, a2))
 					{
 				 		
-					if(!lock(myTiles, a1, a2))
+					if(!canPlay(myTiles, a1, a2))
 					play(true);
 					}
 				 else context.sendBroadcast(new Intent("finish"));

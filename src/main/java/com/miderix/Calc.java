@@ -17,7 +17,7 @@ public class Calc extends Calculate {
 
 	/**
 	 * An empty hand on either side sends finish. If the board is empty and the last ends are
-	 * equal, lock tries myTiles first and falls back to opp, and finish is sent either way.
+	 * equal, canPlay tries myTiles first and falls back to opp, and finish is sent either way.
 	 */
 	@Override
 	public void calc(ArrayList<Integer> board,ArrayList<Integer> myTiles,ArrayList<Integer> opp, int last_U, int last_D) {
@@ -27,8 +27,8 @@ public class Calc extends Calculate {
 			
 			if (board.size() == 0) {
 				if (last_U == last_D) {
-					if (!lock(myTiles, last_U, last_D)) {
-						lock(opp, last_U, last_U);
+					if (!canPlay(myTiles, last_U, last_D)) {
+						canPlay(opp, last_U, last_U);
 					}
 				}
 				flip();

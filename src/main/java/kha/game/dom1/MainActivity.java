@@ -83,11 +83,11 @@ my_card myHand;
 	            this.handleDoubleTap();
 	            return true;
 	        }
-		   // If calculator.lock returns false and game.gt is set, this borrows from board.stock
+		   // If calculator.canPlay returns false and game.gt is set, this borrows from board.stock
 		   // into myHand.handIndices. layout.layoutHands runs in every case.
 		   public void handleDoubleTap()
 		   {
-		   if(!calculator.lock( myHand.handIndices,game.iddown,game.idup))
+		   if(!calculator.canPlay( myHand.handIndices,game.iddown,game.idup))
 		   	   {
 		   if(game.gt)
 			   calculator.borrow(board.stock,myHand.handIndices);
@@ -332,7 +332,7 @@ my_card myHand;
 	 */
 	void play()
 	{
-		int[] ge= calculator.lock_p(board.pl1, game.iddown, game.idup);
+		int[] ge= calculator.findPlay(board.pl1, game.iddown, game.idup);
 	
 		if(ge[0]==0)
 		{

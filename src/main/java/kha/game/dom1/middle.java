@@ -75,9 +75,9 @@ public class middle extends a_view
         }
         public void handleDoubleTap() 
         {
-            // Tiles are borrowed from stock only when lock returns false and go.gt is set; the hand
+            // Tiles are borrowed from stock only when canPlay returns false and go.gt is set; the hand
             // layout is recomputed either way.
-            if(!cal.lock(myHand.handIndices, go.iddown,  go.idup))
+            if(!cal.canPlay(myHand.handIndices, go.iddown,  go.idup))
                 if(go.gt)
                 {
                         cal.borrow(stock, myHand.handIndices);

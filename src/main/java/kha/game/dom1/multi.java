@@ -185,9 +185,9 @@ public class multi extends Activity implements send.tcp
         
         public void handleDoubleTap() 
         {
-            // Draws only when lock returns false, then sends "b.b."; the peer's tell() routes that
+            // Draws only when canPlay returns false, then sends "b.b."; the peer's tell() routes that
             // to refreshBoard() to repeat the draw into its pl1.
-            if(!calculator.lock(gameView.me, player.iddown,  player.idup ))
+            if(!calculator.canPlay(gameView.me, player.iddown,  player.idup ))
             {
                     calculator.borrow(gameView.stock, gameView.me);
                     player.talk("b.b.");
@@ -386,7 +386,7 @@ public class multi extends Activity implements send.tcp
             }
             if(intent.getAction() == "again")
             {
-                if(calculator.lock(gameView.pl1,  player.iddown,  player.idup ))
+                if(calculator.canPlay(gameView.pl1,  player.iddown,  player.idup ))
                 {
                     
                 }

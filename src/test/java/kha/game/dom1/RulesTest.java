@@ -64,10 +64,10 @@ public class RulesTest {
     @Test
     public void calculateFindsFitsDrawsAndEndsRounds() {
         Calculate cal = new Calculate(tiles(), app);
-        assertArrayEquals(new int[] {1, GameTest.tile(5, 1)}, cal.lock_p(hand(6, 6, 3, 2, 5, 1), 1, 4));
-        assertArrayEquals(new int[] {0, 0}, cal.lock_p(hand(6, 6, 3, 2), 1, 4));
-        assertTrue(cal.lock(hand(4, 4), 1, 4));
-        assertFalse(cal.lock(hand(6, 6), 1, 4));
+        assertArrayEquals(new int[] {1, GameTest.tile(5, 1)}, cal.findPlay(hand(6, 6, 3, 2, 5, 1), 1, 4));
+        assertArrayEquals(new int[] {0, 0}, cal.findPlay(hand(6, 6, 3, 2), 1, 4));
+        assertTrue(cal.canPlay(hand(4, 4), 1, 4));
+        assertFalse(cal.canPlay(hand(6, 6), 1, 4));
 
         ArrayList<Integer> stock = hand(2, 0, 5, 5), mine = hand(1, 1);
         cal.borrow(stock, mine);
