@@ -33,8 +33,8 @@ public class Rectangle {
 		x_0 = width2 - dh / 2;
 		x0 = width2 - dh;
 		x1 = x_0 - dh * 11 / 2;
-		prepare();
-		prepar();
+		prepareDown();
+		prepareUp();
 		mt.postRotate(90);
 		mt1.postRotate(180);
 	}
@@ -42,7 +42,7 @@ public class Rectangle {
 	 * R_D snakes below y_0. Slots 0-5 run left from x0, 7-12 run right from x1, 14-19 run left and
 	 * 21-26 run right. Slots 6, 13 and 20 are upright corners that join the rows.
 	 */
-	private void prepare() {
+	private void prepareDown() {
 		initFirst(13, x_0, y_0);
 		placeRect(R_D, x1, y_0 + dh * 3 / 2, 6);
 		placeRect(R_D, x_0, y_0 + dh * 3, 13);
@@ -70,7 +70,7 @@ public class Rectangle {
 	 * R_U uses the same slot order above y_0. Its slot 13 set here replaces the one from
 	 * initFirst.
 	 */
-	private void prepar() {
+	private void prepareUp() {
 		placeRect(R_U, x1, y_0 - dh * 3 / 2, 6);
 		placeRect(R_U, x_0, y_0 - dh * 3, 13);
 		placeRect(R_U, x1, y_0 - dh * 9 / 2, 20);

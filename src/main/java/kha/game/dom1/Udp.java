@@ -22,7 +22,7 @@ public class Udp {
       Context context;
       DatagramSocket socket=null;
       udp_receiver serv;
-      boolean am_i_sever=false;
+      boolean am_i_server=false;
       int port;
       U callback;
       public interface U {
